@@ -1,0 +1,29 @@
+package com.net.core;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class MsaIdStub extends Binder implements MsaIdInterface {
+
+
+
+    /**
+     * Binder pattern: a null binder yields null. A local MsaIdInterface is returned directly, and
+     * any other binder is wrapped in MsaIdProxy.
+     */
+    public static MsaIdInterface asInterface(IBinder obj) {
+        if (obj == null) {
+            return null;
+        }
+        // The descriptor string must match the one the service registers, or every call goes
+        // through the proxy.
+        IInterface iInterface = obj.queryLocalInterface("com.bun.lib.MsaIdInterface");
+        if (iInterface != null && iInterface instanceof MsaIdInterface) {
+            return (MsaIdInterface) iInterface;
+        } else {
+            return new MsaIdProxy(obj);
+        }
+    }
+
+}
