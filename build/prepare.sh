@@ -3,7 +3,7 @@
 # (target/classes), and builds R.java and the resource APK with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 mkdir -p $T/aar-x $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES_ARGS=()
 PKGS="com.obraren.main:com.obraren.web:com.obraren.vipgift:com.obraren.business:com.obraren.debugtools:com.obraren.sceneadsdk:com.obraren.sceneadsdk.csjmediationcore"
@@ -15,7 +15,7 @@ for aar in $T/aar/*.aar; do
     unzip -qo "$aar" -d "$dir"
   fi
   if [ -f "$dir/classes.jar" ]; then
-    (cd $T/classes && unzip -qo "../../$dir/classes.jar")
+    unzip -qo "$dir/classes.jar" -d $T/classes
   fi
   # Chuck's layouts need the old design support library, which no registry serves; only its
   # interceptor class is used, so its resources stay out.
@@ -33,6 +33,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$MANIFEST
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=$APP_PKG
 PROPS
