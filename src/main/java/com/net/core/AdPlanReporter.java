@@ -73,7 +73,7 @@ public class AdPlanReporter {
         NetRequestBuilder.getInstance(context)
                 .url(url)
                 .method(0)
-                .onSuccess((Response.Listener<JSONObject>) response -> {
+                .success((Response.Listener<JSONObject>) response -> {
                     AdPlanDto adPlanDto = JSON.parseObject(response.optString("adPlanDto"), AdPlanDto.class);
                     // A plan with no resource or no launch data is never dispatched as a success.
                     // The exception is thrown inside the success callback instead.
@@ -83,7 +83,7 @@ public class AdPlanReporter {
                         ResultDispatcher.dispatchSuccess(listener, adPlanDto);
                     }
                 })
-                .onError(e -> ResultDispatcher.dispatchFailure(listener, e.getMessage())).build().execute();
+                .fail(e -> ResultDispatcher.dispatchFailure(listener, e.getMessage())).build().request();
     }
 
     /**

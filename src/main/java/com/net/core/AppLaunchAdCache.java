@@ -121,7 +121,7 @@ public class AppLaunchAdCache {
             list.add(adMap.get(key));
         }
 
-        ExternalAdUtils.b(JSON.toJSONString(list));
+        ExternalAdUtils.log(JSON.toJSONString(list));
 
         return JSON.toJSONString(list);
 
@@ -138,7 +138,7 @@ public class AppLaunchAdCache {
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        ExternalAdUtils.b(JSON.toJSONString(configBean));
+        ExternalAdUtils.log(JSON.toJSONString(configBean));
         editor.putString("key_app_launch_ad_config", JSON.toJSONString(configBean));
 
         editor.apply();

@@ -15,7 +15,7 @@ final class BindingCallback implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         try {
-            this.service.remote = ServiceStub.asInterface(binder);
+            this.service.remote = MsaIdStub.asInterface(binder);
             // Counting down the latch releases threads waiting for the binding. Any error here is
             // swallowed, which can leave remote unset.
             if (this.service.latch != null) {

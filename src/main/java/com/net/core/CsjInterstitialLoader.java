@@ -144,7 +144,7 @@ public class CsjInterstitialLoader extends BaseCsjMediationLoader {
     /**
      * 通知广告类型加载结果
      */
-    private void notifyAdLoaded() {
+    void notifyAdLoaded() {
         LogUtils.logi(AD_LOG_TAG, "CsjMediationLoader4 onAdLoaded");
         if (adListener != null) {
             adListener.onAdLoaded();

@@ -13,12 +13,12 @@ import com.obraren.sceneadsdk.zhike_ad.data.AdPlanDto;
  * 直客广告源，激励信息类型
  *
  */
-public class DirectRewardLoader extends AdWorkerBase {
+public class DirectRewardLoader extends com.obraren.sceneadsdk.ad.loader.AdLoader {
 
     /**
      * 具体广告任务
      */
-    private RewardAd rewardAd;
+    private RewardAd2 rewardAd;
 
     /**
      * 构造函数，获取到参数列表
@@ -47,7 +47,7 @@ public class DirectRewardLoader extends AdWorkerBase {
     @Override
     protected void loadAfterInit() {
         LogUtils.logd(AD_LOG_TAG, "直客广告 激励信息类型开始加载");
-        getAdLoader().loadAd(positionId, new AdLoadCallback<RewardAd>() {
+        getAdLoader().loadAd(positionId, new AdLoadCallback<RewardAd2>() {
             @Override
             public void onError(String msg) {
                 LogUtils.loge(AD_LOG_TAG, "直客广告 激励信息类型 加载失败： " + msg);
@@ -58,42 +58,58 @@ public class DirectRewardLoader extends AdWorkerBase {
             }
 
             @Override
-            public void onSuccess(RewardAd rewardAd, AdPlanDto adPlanDto) {
+            public void onSuccess(RewardAd2 rewardAd, AdPlanDto adPlanDto) {
                 LogUtils.logd(AD_LOG_TAG, "直客广告 激励信息类型 加载成功");
                 // The plan id is configured before loadSucceed is set and onAdLoaded fires, so it
                 // is in place when callers react to the load.
                 configAdPlanId(adPlanDto);
                 DirectRewardLoader.this.rewardAd = rewardAd;
-                DirectRewardLoader.this.rewardAd.setListener(new RewardAd.Listener() {
+                DirectRewardLoader.this.rewardAd.setListener(new RewardAd2.RewardAdListener() {
                     @Override
                     public void onClick() {
-                        // When adCallback is null, events are dropped.
-                        if(adCallback != null) {
-                            adCallback.onAdClicked();
+                        // When adListener is null, events are dropped.
+                        if(adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
                     @Override
                     public void onShow() {
-                        if(adCallback != null) {
-                            adCallback.onAdShowed();
+                        if(adListener != null) {
+                            adListener.onAdShowed();
                         }
                     }
                     @Override
                     public void onClose() {
                         // Closing counts as finishing the reward. onRewardFinish always precedes
                         // onAdClosed, and neither fires if the ad is never closed.
-                        if(adCallback != null) {
-                            adCallback.onRewardFinish();
-                            adCallback.onAdClosed();
+                        if(adListener != null) {
+                            adListener.onRewardFinish();
+                            adListener.onAdClosed();
                         }
                     }
                 });
                 //加载成功
                 DirectRewardLoader.this.loadSucceed = true;
-                if (null != DirectRewardLoader.this.adCallback) {
-                    DirectRewardLoader.this.adCallback.onAdLoaded();
+                if (null != DirectRewardLoader.this.adListener) {
+                    DirectRewardLoader.this.adListener.onAdLoaded();
                 }
             }
         });
+    }
+
+    /**
+     * 直客广告计划的加载器
+     */
+    private AdLoader getAdLoader() {
+        return AdPlanReporter.getInstance(application).newAdLoader();
+    }
+
+    /**
+     * 以广告计划id作为本次广告的广告位id统计
+     */
+    private void configAdPlanId(AdPlanDto adPlanDto) {
+        if (adPlanDto != null) {
+            positionId = String.valueOf(adPlanDto.getId());
+        }
     }
 }

@@ -42,7 +42,7 @@ public class DynamicAppIdStore {
      */
     public void saveDynamicId(String jsonStr) {
         LogUtils.logi(null,"update dynamic appid " + jsonStr);
-        prefs.put("key_dynamic_id_json", jsonStr);
+        prefs.putString("key_dynamic_id_json", jsonStr);
     }
     public String getDynamicId() {
         return prefs.getString("key_dynamic_id_json");

@@ -10,6 +10,7 @@ import com.obraren.base.utils.PackageUtils;
 import com.obraren.business.net.BaseApi;
 import com.obraren.business.net.JsonBodyRequest;
 import com.obraren.business.net.NetHelper;
+import com.obraren.business.net.NetProperties;
 import com.obraren.business.utils.AdSwitch;
 import com.obraren.business.utils.AppContext;
 import com.obraren.vipgift.push.PushManager;
@@ -80,10 +81,10 @@ public class GtPushApi extends BaseApi {
         // the upload later fails or throws.
         PushManager.getInstance(context).getRegisterIds().put(type,gtId);
 
-        // Falls back to ChannelUtils when the service returns an empty or null channel.
-        String channel = ServiceManager.getInstance().getAppInfoService().getChannel();
+        // Falls back to ChannelEncoder when the service returns an empty or null channel.
+        String channel = AuthManager.getInstance().getChannelInfo().getActivityChannel();
         if (TextUtils.isEmpty(channel)){
-            channel = ChannelUtils.getChannel(context);
+            channel = ChannelEncoder.getChannel(context);
         }
         JSONObject jsonObject = new JSONObject();
         JSONObject phead = new JSONObject();
@@ -91,7 +92,7 @@ public class GtPushApi extends BaseApi {
         // The phone id uses the global AppContext, while the other fields use this instance's
         // context.
         phead.put("phoneid", NetHelper.getPhoneId( AppContext.getContext()));
-        phead.put("prdid", AppConstants.PRODUCT_ID);
+        phead.put("prdid", AppConfig.PRODUCT_ID);
         phead.put("platform", "android");
         phead.put("gt_cid", gtId);//gt唯一标识
         phead.put("gt_type", type);
@@ -111,12 +112,16 @@ public class GtPushApi extends BaseApi {
         } else {
             pushUrl = "https://www.pushservice.example/callshow-account/api/user/uploadGt";
         }
+        // The host setting (NetProperties) replaces the push host too.
+        if (!TextUtils.isEmpty(NetProperties.getInstance().getHost())) {
+            pushUrl = NetHelper.getHost(isDebugEnv) + "callshow-account/api/user/uploadGt";
+        }
         // The body is sent as built, without passing through NetHelper.wrapParams as
         // uploadLogoutToken does.
         JsonBodyRequest request = new JsonBodyRequest(pushUrl,
                 jsonObject, listener, errorListener);
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 3, 1.0f);
-        request.c(true);
+        request.setShouldRetryServerErrors(true);
         request.setRetryPolicy(retryPolicy);
         requestQueue.add(request);
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.blankj.utilcode.util.V;
+import com.blankj.utilcode.util.StringUtils;
 import com.fanjun.keeplive.KeepLive;
 import com.fanjun.keeplive.config.ForegroundNotification;
 import com.fanjun.keeplive.config.ForegroundNotificationClickListener;
@@ -87,7 +87,7 @@ public class KeepLiveManager {
         if (SceneAdSdk.getParams() != null) {
             String notificationContent = SceneAdSdk.getParams().getNotificationContent();
             //通知栏底部内容
-            saveNotificationContent(application, V.b(notificationContent)?getDefaultNotificationText(SceneAdSdk.getPrdid()):notificationContent);
+            saveNotificationContent(application, StringUtils.isTrimEmpty(notificationContent)?getDefaultNotificationText(SceneAdSdk.getPrdid()):notificationContent);
             //保存是否展示通知栏
             saveCanShowNotification(application, SceneAdSdk.getParams().isCanShowNotification());
         }
@@ -206,7 +206,7 @@ public class KeepLiveManager {
         if(sceneAdParams != null && sceneAdParams.getKeepLiveNoticeSmallIcon() > 0){
             subIcon = sceneAdParams.getKeepLiveNoticeSmallIcon();
         } else {
-            subIcon = AppUtils.getAppIcon(context,context.getPackageName());
+            subIcon = AppUtils.getAppIconRes(context,context.getPackageName());
         }
 
         return new ForegroundNotification(/*标题*/channel,
@@ -289,10 +289,10 @@ public class KeepLiveManager {
      * 获取默认的通知文案
      */
     private static String getDefaultNotificationText(String prdid) {
-        // Maps the product category to a fixed text. An unknown category, or one that V.b rejects,
+        // Maps the product category to a fixed text. An unknown category, or one that StringUtils.isTrimEmpty rejects,
         // yields an empty string, which later falls back to the app-name text.
         String category=ProductUtils.getCategory(prdid);
-        if (V.b(category))return "";
+        if (StringUtils.isTrimEmpty(category))return "";
         if (ProductUtils.CATEGORY_ACCOUNTING.equals(category)){
             return "保持记账良好习惯";
         }else if (ProductUtils.CATEGORY_SHOPPING.equals(category)){

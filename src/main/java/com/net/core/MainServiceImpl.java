@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.obraren.base.utils.OaidUtils;
+import com.obraren.base.utils.OaidHelper;
 import com.obraren.base.utils.PackageUtils;
 import com.obraren.base.utils.ToastUtils;
 import com.obraren.business.bean.AppInfoBean;
@@ -51,7 +51,7 @@ public class MainServiceImpl implements AdManager {
     public void startApp() {
         // Activation is only sent once a session token exists. Without one the method returns with
         // no request made.
-        final String token = AuthManager.getInstance().getSession().getToken();
+        final String token = AuthManager.getInstance().getUserSession().getToken();
         if (TextUtils.isEmpty(token)) {
             return;
         }
@@ -70,7 +70,7 @@ public class MainServiceImpl implements AdManager {
                     // and outer ad settings. fetchById is only sent outside debug builds, and its
                     // result and failures are ignored.
                     if (!TextUtils.isEmpty(activeInfo.code)) {
-                        AuthManager.getInstance().getSession().setToken(activeInfo.code);
+                        AuthManager.getInstance().getUserSession().setToken(activeInfo.code);
                         SceneAdSdk.setNeedLockerScreen(true);
                         SceneAdSdk.refreshOutAdConfig();
                         if (!AppContextHolder.isDebug()) {
@@ -113,15 +113,15 @@ public class MainServiceImpl implements AdManager {
     public void requestConfig(final ConfigCallback callback) {
         // With no token yet, the work is deferred to a login listener and this call returns at
         // once. The callback later fires from onLogin or onError.
-        if (TextUtils.isEmpty(AuthManager.getInstance().getSession().getToken())) {
-            AuthManager.getInstance().getSession().setLoginListener(new LoginListener() {
+        if (TextUtils.isEmpty(AuthManager.getInstance().getUserSession().getToken())) {
+            AuthManager.getInstance().getUserSession().setLoginListener(new LoginListener() {
                 @Override
-                public void onLogin(LoginToken token) {
+                public void onSuccess(LoginToken token) {
                     initThenFetch(callback);
                 }
 
                 @Override
-                public void onError(final String msg) {
+                public void onFailure(final String msg) {
                     final ConfigCallback finalCallback = callback;
                     if (finalCallback != null) {
                         // Failures are posted to the main thread so callers may touch views in
@@ -147,14 +147,14 @@ public class MainServiceImpl implements AdManager {
      */
     private void initThenFetch(final ConfigCallback callback) {
         if (TextUtils.isEmpty(AdSwitch.getInstance().getAdCache())) {
-            AdInitManager.getInstance().fetchOaid(new OaidUtils.OaidCallback() {
+            AdInitManager.getInstance().fetchOaid(new OaidHelper.Callback() {
                 @Override
-                public void onSuccess(@NonNull String s) {
+                public void onOaidAvailable(@NonNull String s) {
                     fetchAppInfo(callback);
                 }
 
                 @Override
-                public void onFail(int i) {
+                public void onError(int i) {
                     fetchAppInfo(callback);
                 }
             });
@@ -182,15 +182,16 @@ public class MainServiceImpl implements AdManager {
                     // callback gets onFailure, and event 26 is not posted on this path.
                     if (!TextUtils.isEmpty(mallAddress)) {
                         SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
-                        // Stores the address behind the installed app version, e.g. "1.2.0||"
+                        // Stores the address behind the installed version code, e.g. "26||"
                         // followed by the address.
-                        spUtils.put("GAME_COCOS_URL_HOME", PackageUtils.getVersion(context, context.getPackageName()) + "||" + mallAddress);
+                        spUtils.put("GAME_COCOS_URL_HOME", PackageUtils.getVersionCode(context, context.getPackageName()) + "||" + mallAddress);
                         // The two flags are always written as opposites of each other.
                         spUtils.put("IS_WHETHER_TO_PROMOTE_USERS", !naturalUser);
                         spUtils.put("IS_NATURAL_CHANNEL", naturalUser);
                         spUtils.apply();
                         boolean closeAd = dataObject.optBoolean("closeAd");
                         AdSwitch.getInstance().setCloseAd(closeAd);
+                        AdInitManager.getInstance().onConfigReady();
                         if (callback != null) {
                             ThreadUtils.runOnMain(new Runnable() {
                                 @Override
@@ -202,7 +203,7 @@ public class MainServiceImpl implements AdManager {
                         // Posted after the success callback is queued. The error and exception
                         // paths post the same event, so listeners see 26 on success and on failure
                         // alike.
-                        EventBus.getDefault().post(new EventMessage(26));
+                        EventBus.getDefault().post(new DeviceActivateEvent(26));
 
                     } else {
                         if (callback != null) {
@@ -226,7 +227,7 @@ public class MainServiceImpl implements AdManager {
                             }
                         });
                     }
-                    EventBus.getDefault().post(new EventMessage(26));
+                    EventBus.getDefault().post(new DeviceActivateEvent(26));
                 }
             });
         } catch (Exception e) {
@@ -241,7 +242,7 @@ public class MainServiceImpl implements AdManager {
                     }
                 });
             }
-            EventBus.getDefault().post(new EventMessage(26));
+            EventBus.getDefault().post(new DeviceActivateEvent(26));
         }
     }
 

@@ -4,23 +4,23 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class MsaIdStub extends Binder implements MsaIdInterface {
+public abstract class MsaIdStub extends Binder implements IdentifierService {
 
 
 
     /**
-     * Binder pattern: a null binder yields null. A local MsaIdInterface is returned directly, and
+     * Binder pattern: a null binder yields null. A local IdentifierService is returned directly, and
      * any other binder is wrapped in MsaIdProxy.
      */
-    public static MsaIdInterface asInterface(IBinder obj) {
+    public static IdentifierService asInterface(IBinder obj) {
         if (obj == null) {
             return null;
         }
         // The descriptor string must match the one the service registers, or every call goes
         // through the proxy.
         IInterface iInterface = obj.queryLocalInterface("com.bun.lib.MsaIdInterface");
-        if (iInterface != null && iInterface instanceof MsaIdInterface) {
-            return (MsaIdInterface) iInterface;
+        if (iInterface != null && iInterface instanceof IdentifierService) {
+            return (IdentifierService) iInterface;
         } else {
             return new MsaIdProxy(obj);
         }

@@ -158,7 +158,7 @@ public class NewsManager {
 
                 // Home load errors always go to NetErrorHandler, unlike list errors, which are
                 // shown once per run.
-                NetErrorHandler.handleError(context, error);
+                NetErrorHandler.handleNetError(context, error);
                 if (listener != null) {
                     ThreadUtils2.runOnMain(new Runnable() {
                         @Override
@@ -189,7 +189,7 @@ public class NewsManager {
                 // Every error still reaches the listener; only the shared handler is limited to
                 // once until a list load succeeds.
                 if (!listErrorShown) {
-                    NetErrorHandler.handleError(context, error);
+                    NetErrorHandler.handleNetError(context, error);
                     listErrorShown = true;
                 }
                 if (listener != null) {
@@ -222,7 +222,7 @@ public class NewsManager {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 if (!listErrorShown) {
-                    NetErrorHandler.handleError(context, error);
+                    NetErrorHandler.handleNetError(context, error);
                     listErrorShown = true;
                 }
                 if (listener != null) {
@@ -245,7 +245,7 @@ public class NewsManager {
         // Set before the request so progress updates during the report do not start another one.
         // State 0 is posted first, then 1 with the coin amount on success or 2 on failure.
         loading = true;
-        EventBus.getDefault().post(new RewardStateEvent(0));
+        EventBus.getDefault().post(new NewsRewardEvent(0));
         coinApi.reportTask(REWARD_ACTION_ID, 0, FINISH_READ_TASK, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -258,7 +258,7 @@ public class NewsManager {
                     // call never starts a new report.
                     setProgress(0);
                     loading = false;
-                    EventBus.getDefault().post(new RewardStateEvent(1, coin));
+                    EventBus.getDefault().post(new NewsRewardEvent(1, coin));
                 }
 
             }
@@ -266,10 +266,10 @@ public class NewsManager {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 if (!coinErrorShown) {
-                    NetErrorHandler.handleError(context, error);
+                    NetErrorHandler.handleNetError(context, error);
                     coinErrorShown = true;
                 }
-                EventBus.getDefault().post(new RewardStateEvent(2));
+                EventBus.getDefault().post(new NewsRewardEvent(2));
                 loading = false;
             }
 

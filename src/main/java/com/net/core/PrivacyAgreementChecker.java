@@ -35,7 +35,7 @@ public class PrivacyAgreementChecker {
 
         // A missing channel flag returns false here. handlePrivacyAgreement, by contrast, treats a
         // missing flag as natural channel.
-        SpUtils spUtils = SpUtils.getInstance(AppContext.get());
+        SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
         if (!spUtils.contains("IS_NATURAL_CHANNEL")) {
             return false;
         }
@@ -53,7 +53,7 @@ public class PrivacyAgreementChecker {
      * 注册监听器
      */
     public void register() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -64,7 +64,7 @@ public class PrivacyAgreementChecker {
         // Kept for handlePrivacyAgreement, which calls onCreateAfterCheckPrivacyPermission on this
         // activity.
         this.mainActivity = activity;
-        SpUtils spUtils = SpUtils.getInstance(AppContext.get());
+        SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
         // 已有渠道标记
         if (spUtils.contains("IS_NATURAL_CHANNEL")) {
             // 处理隐私协议
@@ -72,11 +72,11 @@ public class PrivacyAgreementChecker {
         }
 
         // 请求应用信息后再处理
-        adService.requestAppInfo(new ConfigCallback() {
+        adService.requestConfig(new ConfigCallback() {
             // An error is handled exactly like success. The check then runs on whatever flag is
             // stored, and a missing flag leads to the dialog.
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 // 处理隐私协议信息
                 handlePrivacyAgreement(activity, true);
             }
@@ -99,7 +99,7 @@ public class PrivacyAgreementChecker {
         // callSuper is true only on the asynchronous path. There the caller has already received
         // false, so the continuation must be triggered here. On the synchronous path the caller
         // acts on the true return instead.
-        final SpUtils spUtils = SpUtils.getInstance(AppContext.get());
+        final SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
         // 没有渠道标记或者是自然渠道
         if (spUtils.getBoolean("IS_NATURAL_CHANNEL", true)) {
             // 如果已经展示过隐私弹窗
@@ -138,7 +138,7 @@ public class PrivacyAgreementChecker {
      * 注销监听器
      */
     public void unregister() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -3,12 +3,12 @@ package com.net.core;
 import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
-import android.webkit.WebView;
+import android.webkit.JavascriptInterface;
 
+import com.obraren.business.web.BaseWebInterface;
+import com.obraren.business.web.WebContainer;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.web.appOffer.permission.PermissionRequestActivity;
-import com.obraren.sceneadsdk.web.j;
-import com.obraren.sceneadsdk.web.k;
 import com.obraren.sceneadsdk.web.q;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ import wendu.dsbridge.DWebView;
  * Passes web page commands to AppActionHandler for downloading, installing and opening apps, and
  * sends replies back through notifyWeb.
  */
-public class WebAppBridge extends j implements WebBridge {
+public class WebAppBridge extends BaseWebInterface implements WebBridge {
 
     private AppActionHandler appManager;
 
     public WebAppBridge(Context context,
-                        WebView webView,
-                        k extra) {
+                        DWebView webView,
+                        WebContainer extra) {
         super(context, webView, extra);
         appManager = new AppActionHandler(context, this);
     }
@@ -47,6 +47,7 @@ public class WebAppBridge extends j implements WebBridge {
         q.a(dWebView, q.a("javascript:onNotifyWebMessage()", args));
     }
 
+    @JavascriptInterface
     public void filterApps(JSONObject obj) {
         LogUtils.logd("www", "filterApp");
         if (obj == null) {
@@ -72,6 +73,7 @@ public class WebAppBridge extends j implements WebBridge {
         appManager.setApps(infoList);
     }
 
+    @JavascriptInterface
     public void handleStatistics(JSONObject obj) {
         LogUtils.logd("www", "initStatistics");
         if (obj == null) {
@@ -85,16 +87,17 @@ public class WebAppBridge extends j implements WebBridge {
     }
 
     @Override
-    public void destroy() {
+    public void destory() {
         // The handler is released before the base teardown and then cleared, so a second destroy
         // skips the release.
         if (appManager != null) {
             appManager.release();
             appManager = null;
         }
-        super.destroy();
+        super.destory();
     }
 
+    @JavascriptInterface
     public void handleAppAction(JSONObject obj) {
         LogUtils.logd("www", "appAction");
         if (obj == null) {

@@ -278,7 +278,7 @@ public class WebUrls {
     public static String getPrivacyPolicyUrl() {
         // This is an absolute https address, not the request prefix, so the same page is used
         // whichever host the prefix points at.
-        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=隐私政策&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode("https://docs.legal.example/scenead-frontend/qa/policy?prdid=" + AppConfig.PRODUCT_ID + "&channel=" + ChannelEncoder.encode(AppContext.getAppContext()));
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=隐私政策&withHead=true&usePost=false&htmlUrl=" + URLEncoder.encode("https://docs.legal.example/scenead-frontend/qa/policy?prdid=" + AppConfig.PRODUCT_ID + "&channel=" + ChannelEncoder.encode(AppContext.getContext()));
     }
 
     /**
@@ -355,7 +355,7 @@ public class WebUrls {
     public static String getAgreementUrl() {
         // This is absolute like the privacy link and is also wrapped by getUserAgreementUrl. It
         // reads the context from AppContext, not AppContextHolder.
-        return "https://docs.legal.example/scenead-frontend/qa/agreement?prdid=" + AppConfig.PRODUCT_ID + "&channel=" + ChannelEncoder.encode(AppContext.getAppContext());
+        return "https://docs.legal.example/scenead-frontend/qa/agreement?prdid=" + AppConfig.PRODUCT_ID + "&channel=" + ChannelEncoder.encode(AppContext.getContext());
 
     }
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.obraren.base.utils.ToastUtils;
 import com.obraren.sceneadsdk.config.data.ConfigBean;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.net.NetErrorHandler;
@@ -150,15 +151,15 @@ public class WheelRewardController {
                 // Both branches dispatch. Parsed null is passed on as a null result, while the
                 // error path dispatches the error message instead.
                 if (data == null) {
-                    ResultDispatcher.dispatch(callback, null);
+                    ResultDispatcher.dispatchSuccess(callback, null);
                 } else {
-                    ResultDispatcher.dispatch(callback, data);
+                    ResultDispatcher.dispatchSuccess(callback, data);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e1) {
-                ResultDispatcher.dispatch(callback, e1.getMessage());
+                ResultDispatcher.dispatchFailure(callback, e1.getMessage());
             }
         });
     }
@@ -176,17 +177,15 @@ public class WheelRewardController {
             public void onResponse(JSONObject jsonObject) {
                 WheelGetReward wheelGetReward = JSON.parseObject(jsonObject.toString(), WheelGetReward.class);
                 if (wheelGetReward == null) {
-                    ResultDispatcher.dispatch(callback, null);
+                    ResultDispatcher.dispatchSuccess(callback, null);
                 } else {
-                    ResultDispatcher.dispatch(callback, wheelGetReward);
+                    ResultDispatcher.dispatchSuccess(callback, wheelGetReward);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e1) {
-                // Failure dispatches null, the same value as an unparsable response, so the caller
-                // cannot tell the two apart.
-                ResultDispatcher.dispatch(callback, null);
+                ResultDispatcher.dispatchFailure(callback, e1.getMessage());
             }
         });
     }
@@ -239,15 +238,15 @@ public class WheelRewardController {
             public void onResponse(JSONObject jsonObject) {
                 // Both branches dispatch, and a null response becomes a null result.
                 if (jsonObject == null) {
-                    ResultDispatcher.dispatch(resultCallback, null);
+                    ResultDispatcher.dispatchSuccess(resultCallback, null);
                 } else {
-                    ResultDispatcher.dispatch(resultCallback, jsonObject);
+                    ResultDispatcher.dispatchSuccess(resultCallback, jsonObject);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e1) {
-                ResultDispatcher.dispatch(resultCallback, e1.getMessage());
+                ResultDispatcher.dispatchFailure(resultCallback, e1.getMessage());
             }
         });
     }

@@ -52,6 +52,7 @@ public class AdPageActivity extends BaseTitleBarActivity {
 				finish();
 			}
 		});
+		mSplashScreen.start();
 	}
 
 	@Override

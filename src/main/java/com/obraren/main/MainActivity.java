@@ -100,7 +100,7 @@ public class MainActivity extends BaseTransparentActivity {
   NotchUtils.adaptToNotch(this);
   getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
   try {
-   com.blankj.utilcode.util.e.a(this, false);
+   com.blankj.utilcode.util.BarUtils.setNavBarVisibility(this, false);
   } catch (Exception e) {
    e.printStackTrace();
   }
@@ -113,7 +113,7 @@ public class MainActivity extends BaseTransparentActivity {
 
  @Override
  protected void initView() {
-  EventBus.f().e(this);
+  EventBus.getDefault().register(this);
   if (AppContextHolder.isDebug()) {
    findViewById(R.id.debug_item).setVisibility(View.VISIBLE);
   }
@@ -153,8 +153,8 @@ public class MainActivity extends BaseTransparentActivity {
    return;
   }
   AuthManager.getInstance().getEventRegistry().register(this);
-  if (!EventBus.f().b(this)) {
-   EventBus.f().e(this);
+  if (!EventBus.getDefault().isRegistered(this)) {
+   EventBus.getDefault().register(this);
   }
 
   initSplash();
@@ -213,12 +213,12 @@ public class MainActivity extends BaseTransparentActivity {
   if (TextUtils.isEmpty(token)) {
    userSession.login(new LoginListener() {
     @Override
-    public void onLoginSuccess(LoginToken loginToken) {
+    public void onSuccess(LoginToken loginToken) {
      showFragment(null);
     }
 
     @Override
-    public void onLoginFailure(String message) {
+    public void onFailure(String message) {
      ToastUtils.show(MainActivity.this, message);
      showErrorView();
     }
@@ -298,7 +298,7 @@ public class MainActivity extends BaseTransparentActivity {
   if (mErrorView == null) {
    // The stub is inflated at most once. Retry resets the view and repeats the whole page request.
    mErrorView = (CommonErrorView) mErrorLayoutStub.inflate();
-   mErrorView.setRetryListener(v -> {
+   mErrorView.setRetryClickListener(v -> {
     mErrorView.reset();
     requestPage();
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -321,7 +321,7 @@ public class MainActivity extends BaseTransparentActivity {
   super.onWindowFocusChanged(hasFocus);
   if (hasFocus) {
    try {
-    com.blankj.utilcode.util.e.a(this, false);
+    com.blankj.utilcode.util.BarUtils.setNavBarVisibility(this, false);
    } catch (Exception e) {
     e.printStackTrace();
    }
@@ -348,7 +348,7 @@ public class MainActivity extends BaseTransparentActivity {
  @Override
  protected void onDestroy() {
   super.onDestroy();
-  EventBus.f().g(this);
+  EventBus.getDefault().unregister(this);
   // mSplashScreen is assigned in initView, which must have run before this point.
   mSplashScreen.cancelCountdown();
  }

@@ -53,6 +53,7 @@ public class StartUpActivity extends BaseTransparentActivity {
                 finish();
             }
         });
+        viewSplash.start();
     }
 
 

@@ -26,7 +26,7 @@ public class StartUpActivity_ViewBinding implements Unbinder {
   public StartUpActivity_ViewBinding(StartUpActivity target, View source) {
     this.target = target;
 
-    target.viewSplash = Utils.c(source, R.id.view_splash, "field 'viewSplash'", SplashScreen.class);
+    target.viewSplash = Utils.findRequiredViewAsType(source, R.id.view_splash, "field 'viewSplash'", SplashScreen.class);
   }
 
   @Override

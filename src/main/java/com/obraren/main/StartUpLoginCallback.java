@@ -4,7 +4,7 @@ import com.net.core.LoginListener;
 import com.net.core.LoginToken;
 import com.net.core.WebUrls;
 import com.obraren.base.utils.ToastUtils;
-import com.obraren.business.utils.LaunchUtils;
+import com.obraren.business.utils.Navigator;
 
 /**
  * Either outcome leaves start-up the same way: hide loading, open the launch URL, then finish.
@@ -21,14 +21,14 @@ class StartUpLoginCallback implements LoginListener {
     @Override
     public void onSuccess(LoginToken loginToken) {
         activity.hideLoadingDialog();
-        LaunchUtils.launch(WebUrls.getLaunchUrl(), activity);
+        Navigator.open(WebUrls.getIdiomGameUrl(), activity);
         activity.finish();
     }
 
     @Override
     public void onFailure(String error) {
         activity.hideLoadingDialog();
-        LaunchUtils.launch(WebUrls.getLaunchUrl(), activity);
+        Navigator.open(WebUrls.getIdiomGameUrl(), activity);
         ToastUtils.show(activity, error);
         activity.finish();
     }

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.net.core.ThreadUtils;
-import com.net.core.StatusBarUtils;
+import com.obraren.base.utils.StatusBarUtils;
 import com.net.core.AppContextHolder;
 import com.net.core.AppConfig;
 import com.net.core.SwitchEvent;
@@ -478,8 +478,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     protected void getImageFromCamera() {
         // A rationale always asks again. A permanent denial also shows the permission tip, and
         // every denial shows a toast.
-        PermissionUtils.permission( Manifest.permission_group.CAMERA)
-                .rationale(shouldRequest -> {
+        PermissionUtils.permission( Manifest.permission.CAMERA)
+                .rationale((activity, shouldRequest) -> {
                     shouldRequest.again(true);
                 }) .callback(new PermissionUtils.FullCallback() {
             @Override
@@ -502,7 +502,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             @Override
             public void onDenied(List<String> deniedForever, List<String> denied) {
                 if (!deniedForever.isEmpty()) {
-                    AppContext.showPermissionTip(getContext(), "摄像头权限授权失败", false);
+                    AppContext.showPermissionGuide(getContext(), "摄像头权限授权失败", false);
                 }
                 ToastUtils.show(getContext(), "摄像头权限授权失败");
             }

@@ -23,7 +23,7 @@ public class ChuckNotificationManager {
     private ChuckNotificationManager(Context context) {
         interceptor = new ChuckInterceptor(context);
         // Starts from the persisted flag, which is off until someone enables it.
-        interceptor.showNotification(SpUtils.getDefault(AppContext.getContext()).getBoolean(SHOW_NOTIFICATION_KEY, false));
+        interceptor.showNotification(SpUtils.getInstance(AppContext.getContext()).getBoolean(SHOW_NOTIFICATION_KEY, false));
     }
 
     public static ChuckNotificationManager getInstance(Context context) {
@@ -38,12 +38,12 @@ public class ChuckNotificationManager {
     }
 
     public boolean isNotificationEnabled() {
-        SpUtils spUtils = SpUtils.getDefault(AppContext.getContext());
+        SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
         return spUtils.getBoolean(SHOW_NOTIFICATION_KEY, false);
     }
 
     public void setNotificationEnabled(boolean enabled) {
-        SpUtils spUtils = SpUtils.getDefault(AppContext.getContext());
+        SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
         spUtils.putBoolean(SHOW_NOTIFICATION_KEY, enabled);
         // The value is stored first and then applied to the live interceptor, so a later instance
         // starts with the same setting.

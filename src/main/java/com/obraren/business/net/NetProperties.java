@@ -2,7 +2,7 @@ package com.obraren.business.net;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.net.core.AppContextHolder;
-import com.net.core.LogUtils;
+import com.obraren.sceneadsdk.log.LogUtils;
 import com.net.core.StoragePaths;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public class NetProperties {
 			// 将Properties中的属性列表（键和元素对）写入输出流
 			properties.store(fos, "Update '" + key + "' value");
 		} catch (final IOException e) {
-			LogUtils.error("BaseNetProperties", "Visit " + filePath + " for updating " + key + " value error");
+			LogUtils.loge("BaseNetProperties", "Visit " + filePath + " for updating " + key + " value error");
 		} finally {
 			try {
 				if (is != null) {

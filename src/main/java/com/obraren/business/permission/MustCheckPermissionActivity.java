@@ -111,7 +111,7 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
 				// With two rejections, the names are joined by "/", as in "A/B".
 				if (!permission.isEmpty()) {
 					String appName = AppContext.getContext().getResources().getString(R.string.app_name);
-					AppContext.showDialog(this, "在设置-应用-" + appName + "-权限中开启" + permission + "权限，以正常使用", true);
+					AppContext.showPermissionGuide(this, "在设置-应用-" + appName + "-权限中开启" + permission + "权限，以正常使用", true);
 				}
 			}
 		} else {

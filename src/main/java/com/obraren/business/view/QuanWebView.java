@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.net.core.AppContextHolder;
-import com.net.core.Logger;
+import com.net.core.AppLogger;
 import com.net.core.OnPullRefreshListener;
 import com.net.core.PullRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -34,6 +34,7 @@ import com.obraren.business.web.BaseWebChromeClient;
 import com.obraren.business.web.BaseWebInterface;
 import com.obraren.business.web.WebContainer;
 import com.obraren.business.web.WebViewHelper;
+import com.obraren.sceneadsdk.util.ViewUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -344,7 +345,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (debug) {
-                    Logger.tag(logTag).debug("onReceivedError");
+                    AppLogger.withTag(logTag).debug("onReceivedError");
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 loadError = true;
@@ -399,7 +400,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
                 }
                 // Any exception from the download, including a null webInterface, is swallowed.
                 try {
-                    webInterface.downloadFile(fileName, url);
+                    webInterface.downloadFile(url, fileName);
                 } catch (Exception ignored) {
                 }
             }

@@ -1178,7 +1178,7 @@ public class BaseWebInterface {
         String sourceId = json.optString("sourceId", AppConfig.WX_MINI_PROGRAM_ID);
         int miniprogramType = json.optInt("miniprogramType");
         if (miniprogramType == 0) {
-            miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, AppConfig.WX_APP_ID);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -1287,7 +1287,7 @@ public class BaseWebInterface {
     public int whetherToPromoteUsers(JSONObject json) {
         int isPush = 0;
         //是否需要链接到推广用户的界面
-        boolean isWhetherToPromoteUsers = SpUtils.getDefault(AppContext.getContext()).getBoolean("IS_WHETHER_TO_PROMOTE_USERS", false);
+        boolean isWhetherToPromoteUsers = SpUtils.getInstance(AppContext.getContext()).getBoolean("IS_WHETHER_TO_PROMOTE_USERS", false);
         if (isWhetherToPromoteUsers) {
             isPush = 1;
         }
@@ -1302,7 +1302,7 @@ public class BaseWebInterface {
         new Handler().post(() -> {
             MustCheckPermissionActivity.checkPermission();
         });
-        SpUtils spUtils = SpUtils.getDefault(AppContext.getContext());
+        SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
         spUtils.putInt("CAN_CHECK_PERMISSION", 1);
         spUtils.commit();
     }
@@ -1808,7 +1808,7 @@ public class BaseWebInterface {
         if (json == null) {
             return;
         }
-        String startFrom = json.optString("startFrom)");
+        String startFrom = json.optString("startFrom");
         if (TextUtils.isEmpty(startFrom)) {
             startFrom = json.optString("startFrom");
         }

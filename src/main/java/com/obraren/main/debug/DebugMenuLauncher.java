@@ -2,6 +2,7 @@ package com.obraren.main.debug;
 
 import android.app.Activity;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.obraren.base.utils.ToastUtils;
@@ -18,8 +19,8 @@ public class DebugMenuLauncher {
      */
     public static void showDebugMenu(Activity activity) {
         // The rationale callback always asks again instead of giving up.
-        PermissionUtils.permission("android.permission-group.STORAGE")
-                .rationale((PermissionUtils.OnRationaleListener) shouldRequest -> shouldRequest.again(true))
+        PermissionUtils.permission(PermissionConstants.STORAGE)
+                .rationale((PermissionUtils.OnRationaleListener) (utilsTransActivity, shouldRequest) -> shouldRequest.again(true))
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> granted) {
@@ -28,7 +29,7 @@ public class DebugMenuLauncher {
                         DebugModel infoEditModel = InformationEdit.buildInfoEdit(activity);
 
                         DebugCreateRoute createRoute = new DebugCreateRoute();
-                        DebugModel jumpRouteModel = createRoute.getDebugModel(activity);
+                        DebugModel jumpRouteModel = createRoute.buildDebugModel(activity);
 
                         DebugCreateJump debugCreateJump = new DebugCreateJump();
                         DebugModel jumpCreateModel = debugCreateJump.buildDebugModel(activity);

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.net.core.LoginToken;
 import com.net.core.ChannelEncoder;
 import com.net.core.AuthManager;
-import com.net.core.AccountService;
+import com.net.core.IAccountService;
 import com.obraren.base.utils.PackageUtils;
 import com.obraren.business.net.NetHelper;
 import com.obraren.business.utils.AppContext;
@@ -31,7 +31,7 @@ class InformationDisplay {
         DebugModelItem token = createItem(TextUtils.isEmpty(NetHelper.getToken()) ? "没有登录" : NetHelper.getToken(), "当前用户的token");
         // The account service is looked up by its ARouter path, and the cast requires the provider
         // registered there to implement AccountService.
-        LoginToken loginToken = ((AccountService) ARouter.getInstance().build("/account/provider/AccountServiceImp")
+        LoginToken loginToken = ((IAccountService) ARouter.getInstance().build("/account/provider/AccountServiceImp")
                 .navigation()).getLoginToken();
         String userId = "没有登录";
         // Both a missing login token and a token without a userId leave the "没有登录" placeholder in

@@ -289,7 +289,7 @@ public class InformationEdit {
                 }
                 // The new host is saved before the wipe and the delayed restart, so the relaunched
                 // process starts against it.
-                NetProperties.getInstance().setHost(domain);
+                NetProperties.getInstance().saveHost(domain);
 
                 SpUtils.clearAll(activity);
                 WebCacheHelper.clear();

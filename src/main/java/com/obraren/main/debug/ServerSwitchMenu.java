@@ -2,6 +2,7 @@ package com.obraren.main.debug;
 
 import android.app.Activity;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.net.core.AppConfig;
@@ -45,8 +46,8 @@ public class ServerSwitchMenu {
     public void showServerSwitch() {
         // Uses the same permission flow as DebugMenuLauncher. The menu is shown only after the
         // storage permission is granted, and the rationale always asks again.
-        PermissionUtils.permission("android.permission-group.STORAGE")
-                .rationale((PermissionUtils.OnRationaleListener) shouldRequest -> shouldRequest.again(true))
+        PermissionUtils.permission(PermissionConstants.STORAGE)
+                .rationale((PermissionUtils.OnRationaleListener) (utilsTransActivity, shouldRequest) -> shouldRequest.again(true))
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> granted) {

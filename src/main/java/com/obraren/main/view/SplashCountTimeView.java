@@ -15,7 +15,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.U;
+import com.blankj.utilcode.util.SizeUtils;
 import com.obraren.base.utils.DensityUtils;
 
 /**
@@ -78,7 +78,7 @@ public class SplashCountTimeView extends View {
         // 画笔：抗锯齿，圆形线帽
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        strokeWidth = U.a(2.0f);
+        strokeWidth = SizeUtils.dp2px(2.0f);
 
         // 文字画笔
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);

@@ -35,7 +35,7 @@ import com.net.core.JddDialogManager;
 import com.net.core.WxLoginCallback;
 import com.net.core.UroiManager;
 import com.net.core.ProcessUtils;
-import com.net.core.ContextHolder;
+import com.net.core.AppContextHolder;
 import com.net.core.StatisticsReporter;
 import com.net.core.WxLoginCallbackWrapper;
 import com.net.core.WxUserInfo;
@@ -65,6 +65,7 @@ import com.obraren.sceneadsdk.lockscreen.LockScreenManager;
 import com.obraren.sceneadsdk.lockscreen.LockScreenNotifier;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.net.ServerUrls;
+import com.obraren.sceneadsdk.net.ResultCallback;
 import com.obraren.sceneadsdk.offerwall.OfferwallActivity;
 import com.obraren.sceneadsdk.offerwallAd.provider.self.predownload.PreDownloadManager;
 import com.obraren.sceneadsdk.qzxSignInDialog.QzxSignInDialog;
@@ -341,7 +342,7 @@ public class SceneAdSdk {
             return;
         }
         sApplication = application;
-        ContextHolder.setContext(sApplication);
+        AppContextHolder.setContext(sApplication);
 
         SceneAdSdk.params = params;
 

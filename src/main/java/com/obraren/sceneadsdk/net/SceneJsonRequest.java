@@ -53,12 +53,12 @@ public class SceneJsonRequest extends JsonObjectRequest {
     }
 
     @Override
-    public byte[] b() {
-        return super.b();
+    public byte[] getBody() {
+        return super.getBody();
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return "application/json;charset=UTF-8";
     }
 
@@ -89,11 +89,11 @@ public class SceneJsonRequest extends JsonObjectRequest {
             } else {
                 String message = response.optString("msg");
                 // Any other code is wrapped with the server's code and "msg" ("" when missing) and
-                // passed to a() instead of the listener.
+                // passed to deliverError() instead of the listener.
                 StarbabaServerError error = new StarbabaServerError();
                 error.setErrorCode(code);
                 error.setMessage(message);
-                a(error);
+                deliverError(error);
             }
 
         } catch (Exception e) {
@@ -105,12 +105,12 @@ public class SceneJsonRequest extends JsonObjectRequest {
             // The original stack trace is copied so the ParseError points to where the real
             // exception was thrown.
             error.setStackTrace(e.getStackTrace());
-            a(error);
+            deliverError(error);
         }
     }
 
     @Override
-    public Map<String, String> g() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // A non-empty authorization replaces the base headers entirely. The returned map then
         // holds only the Authorization header.
         if (!TextUtils.isEmpty(authorization)) {
@@ -118,7 +118,7 @@ public class SceneJsonRequest extends JsonObjectRequest {
             headers.put("Authorization", authorization);
             return headers;
         } else {
-            return super.g();
+            return super.getHeaders();
         }
     }
 }

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.toolbox.q;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.net.core.HdAdLoadListener;
-import com.net.core.HdAdLoader;
+import com.net.core.HdAdManager;
 import com.net.core.NewsManager;
 import com.net.core.PlayStateListener;
 import com.net.core.ThreadUtils2;
@@ -131,8 +131,8 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_scenesdk_video_news_play);
-        ImmersiveHelper.enableImmersive(this);
-        ImmersiveHelper.fitStatusBar(this, findViewById(R.id.fade_statusbar));
+        ImmersiveHelper.setImmersive(this);
+        ImmersiveHelper.fitStatusBarHeight(this, findViewById(R.id.fade_statusbar));
         // initView must run before initData and initHdAd, because they use mVideoPlayAdapter and
         // mRewardProgressView. Without the adapter, the intent data is skipped.
         initHandle();
@@ -173,19 +173,19 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
      * 悬浮广告
      */
     private void initHdAd() {
-        HdAdLoader.getInstance(getApplicationContext()).loadAd("2",
+        HdAdManager.getInstance(getApplicationContext()).loadAd("2",
                 new HdAdLoadListener() {
                     @Override
-                    public void onAdLoaded(HdAdData data) {
+                    public void onLoaded(HdAdData data) {
                         // Loads can finish after the page is gone, so late results are dropped.
                         if (isDestory()) {
                             return;
                         }
                         if (mRewardProgressView != null) {
                             SceneGifView gifView = new SceneGifView(getApplicationContext());
-                            gifView.setGif(data.getIcon());
-                            data.setAdView(gifView);
-                            mRewardProgressView.setAdView(gifView);
+                            gifView.setImage(data.getImage());
+                            data.bindView(gifView);
+                            mRewardProgressView.addGifView(gifView);
                         }
                     }
                 });
@@ -194,8 +194,8 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // 点击外层，则相当于点击子view
-                if (mRewardProgressView.getAdView() != null) {
-                    mRewardProgressView.getAdView().performClick();
+                if (mRewardProgressView.getGifView() != null) {
+                    mRewardProgressView.getGifView().performClick();
                 }
             }
         });
@@ -415,7 +415,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
             staticLookTime(mLastPlayVideoData, System.currentTimeMillis() - mStartPlayVideoTime);
         }
         // Removes the delayed first play so it cannot run after destruction.
-        ThreadUtils2.removeCallbacks(mFistPlayRunnable);
+        ThreadUtils2.removeFromUiThread(mFistPlayRunnable);
         EventBus.getDefault().unregister(this);
         VideoPlayerManager.getInstance().removePlayStateListener(mPlayStateListener);
         VideoPlayerManager.release();
@@ -445,7 +445,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
                 String url = String.format(Locale.SIMPLIFIED_CHINESE, urlFormat, "YOUR_APP_ID",
                         videoItemBean.getMessageId(), Machine.getAndroidId(getApplicationContext()),
                         System.currentTimeMillis());
-                NetRequestQueue.getInstance(getApplicationContext()).add(new q(0, url, null, null, null));
+                NetRequestQueue.getInstance(getApplicationContext()).add(new JsonObjectRequest(0, url, null, null, null));
             }
         }
     }

@@ -33,6 +33,7 @@ import com.obraren.sceneadsdk.offerwallAd.data.OfferwallAppBean;
 import com.obraren.sceneadsdk.offerwallAd.provider.self.SelfOfferwallChecker;
 import com.obraren.sceneadsdk.util.device.Machine;
 import com.obraren.sceneadsdk.util.graphics.ImmersiveHelper;
+import com.obraren.sceneadsdk.zhike_ad.data.AdPlanDto;
 
 import java.util.List;
 
@@ -69,6 +70,8 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
         // onDestroy removes both with the same casts.
         OfferwallManager.getInstance(getApplicationContext()).addListener((OfferwallDownloadListener) this);
         OfferwallManager.getInstance(getApplicationContext()).addListener((OfferwallPointsListener) this);
+        // The page waits for OfferwallPageDataEvent, which this load posts.
+        OfferwallManager.getInstance(getApplicationContext()).loadHomeData();
     }
 
     private void checkAndCreateNonWIfiDownloadDialog() {
@@ -163,14 +166,14 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
         // The loading dialog is hidden by either callback. After the activity is destroyed,
         // success returns early without touching it.
         showDialog();
-        OfferwallManager.getInstance(getApplicationContext()).loadAds(1, 50, new AdLoadCallback() {
+        OfferwallManager.getInstance(getApplicationContext()).loadAds(1, 50, new AdLoadCallback<List<OfferwallAppBean>>() {
             @Override
-            public void onLoadFailed(String message) {
+            public void onError(String message) {
                 hideDialog();
             }
 
             @Override
-            public void onLoadSuccess(List<OfferwallAppBean> adList) {
+            public void onSuccess(List<OfferwallAppBean> adList, AdPlanDto adPlanDto) {
                 if (isDestory() || mOfferwallRVAdapter == null) {
                     return;
                 }
@@ -278,7 +281,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mOfferwallRVAdapter.updateItemStateToComplete(appBusinessDownload.getAdId());
+                                    mOfferwallRVAdapter.updateItemStateToComplete(appBusinessDownload.getPackageName());
                                 }
                             });
                         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.F;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.net.core.AdInitManager;
 import com.net.core.AppConfig;
 import com.net.core.AppContextHolder;
@@ -20,7 +20,7 @@ import com.net.core.ChannelEncoder;
 import com.net.core.CoreEventBusIndex;
 import com.net.core.LoginNavigator;
 import com.net.core.MainEventBusIndex;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.obraren.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -94,7 +94,7 @@ public class AppInitializer extends SecondaryProcessProxy {
                 .installDefaultEventBus();
         DensityUtils.init(app);
         BusinessInitHelper.init(app);
-        String umengAppKey = F.a("UMENG_APPKEY");
+        String umengAppKey = MetaDataUtils.getMetaDataInApp("UMENG_APPKEY");
         UMConfigure.preInit(AppContext.getContext(), umengAppKey, String.valueOf(ChannelEncoder.getChannel(AppContext.getContext())));
         SdkInitializer.preInit(true);
         initServices(app);
@@ -109,18 +109,18 @@ public class AppInitializer extends SecondaryProcessProxy {
         AdInitManager.getInstance().fetchOaid(null);
     }
 
-    private void initSceneAdSdk() {
+    protected void initSceneAdSdk() {
 
-        SceneAdSdk.b gotoLoginHandler = new SceneAdSdk.b() {
+        SceneAdSdk.GotoLoginHandler gotoLoginHandler = new SceneAdSdk.GotoLoginHandler() {
             @Override
-            public void a() {
+            public void handle() {
                 LoginNavigator.getInstance().startLogin("商业化sdk", app, null);
             }
         };
 
         com.obraren.sceneadsdk.core.e extraParamsProvider = new com.obraren.sceneadsdk.core.e() {
             @Override
-            public org.json.JSONObject a() {
+            public org.json.JSONObject getHeader() {
                 return NetHelper.buildCommonHeader(app);
             }
         };
@@ -191,7 +191,7 @@ public class AppInitializer extends SecondaryProcessProxy {
         AdSwitch.getInstance().setPageLaunchChecker(new ADSdkPageLaunchChecker());
     }
 
-    private void initUmengShare() {
+    protected void initUmengShare() {
         UMShareAPI.get(app.getApplicationContext());
         UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);

@@ -157,6 +157,7 @@ public class PushManager {
             e.printStackTrace();
         }
         Intent intent = new Intent(PushManager.ROUTER_ACTION);
+        intent.setClass(context, RouterBroadcastReceiver.class);
         intent.putExtra("router_key", noticeBarUrl);
         intent.putExtra("clientStat", messageinfo.getClientStat());
         intent.putExtra("serverId", messageinfo.getServerId());
@@ -165,7 +166,7 @@ public class PushManager {
         intent.putExtra("responseParams", messageinfo.getResponseParams());
         int rand = random.nextInt(maxId - minId + 1) + minId;
         PendingIntent intent2 = PendingIntent.getBroadcast(context.getApplicationContext(),
-                rand, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                rand, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         int notifyId = random.nextInt(maxId - minId + 1) + minId;
 
         IPushProviderService pushProviderService = (IPushProviderService) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
@@ -682,6 +683,6 @@ public class PushManager {
     }
 
     private String getDefaultChannel() {
-        return null;
+        return MessageInfo.DEFAULT_CHANNEL;
     }
 }

@@ -286,13 +286,13 @@ public abstract class AdLoader {
             renderer = params.getCusStyleRenderFactory().createRenderer(adStyle, application, container, nativeAdData);
         }
         if (renderer == null) {
-            renderer = NativeStyleFactory.createRenderer(adStyle, application, container, nativeAdData);
+            renderer = NativeStyleFactory.create(adStyle, application, container, nativeAdData, true);
         }
-        renderer.setEnableDownloadGuide(enableNativeDownloadGuide());
+        renderer.setShowDownloadGuide(enableNativeDownloadGuide());
         renderer.setWrapHeight(isWrapHeight());
-        renderer.setNativeData(nativeAdData);
+        renderer.bindData(nativeAdData);
         renderer.setDisplayMarquee(params.isDisPlayMarquee());
-        container.addView(renderer.getRenderView());
+        container.addView(renderer.getAdView());
     }
 
     protected void renderNativeInteraction() {

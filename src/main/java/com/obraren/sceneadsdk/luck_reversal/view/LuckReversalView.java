@@ -25,11 +25,11 @@ import com.net.core.RewardUnitHelper;
 import com.net.core.WheelRewardController;
 import com.net.core.ImageLoadListener;
 import com.net.core.StatisticsHelper;
-import com.net.core.AdRewardEvent;
+import com.net.core.WheelEvent;
 import com.net.core.AppUtils;
 import com.net.core.LuckReversalController;
 import com.net.core.GoldRewardEvent;
-import com.net.core.TextRequestB;
+import com.net.core.AppInstallEvent;
 import com.net.core.HomeDataEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -252,7 +252,7 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleAppInstall(TextRequestB event) {
+    public void handleAppInstall(AppInstallEvent event) {
         if (event == null || TextUtils.isEmpty(event.getPackageName())) {
             return;
         }
@@ -270,14 +270,14 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleEvent(AdRewardEvent event) {
+    public void handleEvent(WheelEvent event) {
         if (event == null) {
             return;
         }
         // Type 12 marks a finished double reward. The ticker shows coin × multiple, so 100 × 3
         // shows 300. The button text becomes DOUBLED_TEXT, which onClick checks so the double ad
         // is not offered again.
-        if (event.getType() == 12) {
+        if (event.getWhat() == 12) {
             if (state == LuckReversalViewEnum.silver) {
                 silverTicker.setText(String.valueOf(lotteryData.getCoin() * lotteryData.getMultiple()));
                 silverButton.setText(DOUBLED_TEXT);
@@ -491,7 +491,7 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
                 RewardUnitHelper.applyUnit(subTitle);
                 if (installState == INSTALL_STATE_INIT) {
                     ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#FFF8D97A"));
-                    SpannableString content = new SpannableString(String.format("安装赚%d%s", lotteryData.getCoin(), RewardUnitHelper.getUnitName()));
+                    SpannableString content = new SpannableString(String.format("安装赚%d%s", lotteryData.getCoin(), RewardUnitHelper.getRewardUnit()));
                     // The prefix "安装赚" is 3 characters, so the span covers just the coin digits.
                     // For example, coin 500 colours characters 3 to 6, which is "500". The unit
                     // name after the digits stays uncoloured.
@@ -505,7 +505,7 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
                 recommendTip.setVisibility(VISIBLE);
 
                 ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#FFF8D97A"));
-                SpannableString content = new SpannableString(String.format("立即赚%d%s", lotteryData.getCoin(), RewardUnitHelper.getUnitName()));
+                SpannableString content = new SpannableString(String.format("立即赚%d%s", lotteryData.getCoin(), RewardUnitHelper.getRewardUnit()));
                 // Same 3-character prefix rule as the install text: "立即赚" plus coin 1200 colours
                 // characters 3 to 7.
                 content.setSpan(colorSpan3, 3, String.valueOf(lotteryData.getCoin()).length() + 3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -751,6 +751,8 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
         // The controller stores the enum ordinal, so reordering LuckReversalViewEnum changes the
         // values it records.
         LuckReversalController.getInstance(getContext()).recordCardType(state.ordinal());
+        // The card data may have arrived before this ad result: show the card now.
+        if (lotteryData != null) refreshView();
     }
 
     public void showSection(int sectionId) {

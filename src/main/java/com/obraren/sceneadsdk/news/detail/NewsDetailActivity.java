@@ -176,7 +176,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         //加载URL
         mWebView.loadWebUrl(mUrl, false);
         // Registers for NewsRewardEvent. The matching unregister is in onDestroy.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
         initWebviewTouchEvent();
         initAdLoader();
@@ -204,7 +204,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // The pending hide is dropped before it is posted again, so each new page load gets
             // the full 3 seconds.
             ThreadUtils2.removeFromUiThread(mClearFakeLoadingRunnable);
-            ThreadUtils2.runInUiThreadDelayed(mClearFakeLoadingRunnable, FAKE_LOADING_DURATION);
+            ThreadUtils2.runInUIThreadDelayed(mClearFakeLoadingRunnable, FAKE_LOADING_DURATION);
         }
     }
 
@@ -409,7 +409,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
         // Drops a pending overlay hide so it cannot run after destruction.
         ThreadUtils2.removeFromUiThread(mClearFakeLoadingRunnable);
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         mWebLoadListener = null;
     }
 

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.net.core.ImageOptionsFactory;
-import com.net.core.VideoPlayHelper;
+import com.net.core.VideoPlayerManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
@@ -140,7 +140,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter {
             player.setRepeatMode(1);
             playerView.setPlayer(player);
             player.setVolume(1.0f);
-            VideoPlayHelper.getInstance().play(player, videoItemBean.getVideo());
+            VideoPlayerManager.getInstance().play(player, videoItemBean.getVideo());
             ViewUtils.show(playerView);
             ViewUtils.hide(banner);
         }

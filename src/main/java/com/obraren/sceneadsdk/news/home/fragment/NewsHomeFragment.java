@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.net.core.IPagerIndicator;
 import com.net.core.IPagerTitleView;
-import com.net.core.NewsHomeDataCallback;
+import com.net.core.NewsHomeListener;
 import com.net.core.NewsManager;
 import com.net.core.NewsNavigatorAdapter;
 import com.net.core.SignManager;
@@ -111,9 +111,9 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
      * A response may arrive after the fragment is destroyed, so it is dropped then. A null bean or
      * a failure leaves the pager with no tabs.
      */
-    private NewsHomeDataCallback mGetHomeDataListener = new NewsHomeDataCallback() {
+    private NewsHomeListener mGetHomeDataListener = new NewsHomeListener() {
         @Override
-        public void onSuccess(NewsHomeDataBean newsHome) {
+        public void onLoaded(NewsHomeDataBean newsHome) {
             if (isDestroy() || newsHome == null) {
                 return;
             }
@@ -121,7 +121,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onFail(String msg) {
+        public void onError(String msg) {
         }
     };
 
@@ -287,7 +287,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
                 fragment.setOpenFrom(mOpenFrom);
                 baseFragment = fragment;
             }
-            baseFragment.setName(item.getName());
+            baseFragment.setTabName(item.getName());
             mFragmentList.add(baseFragment);
         }
         mFragmentAdapter.setFragments(mFragmentList);
@@ -480,7 +480,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
         if (savedInstanceState != null) {
             removeAllPages();
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
             mTopBannerClickListener = null;
         }
         mGetHomeDataListener = null;
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,26 @@
+package com.net.core;
+
+/**
+ * One entry of an ItemGroup: a name and its value.
+ */
+public class GroupItem {
+
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,11 @@
+package com.net.core;
+
+/**
+ * 视频播放状态
+ */
+public interface PlayStateListener {
+
+    void onPause();
+
+    void onStart();
+}

@@ -1,0 +1,23 @@
+package com.net.core;
+
+import android.content.Context;
+
+/**
+ * 激励广告
+ */
+public interface RewardAd2 {
+
+    void setListener(RewardAdListener listener);
+
+    void show(Context context);
+
+    void onDestroy();
+
+    interface RewardAdListener {
+        void onClick();
+
+        void onShow();
+
+        void onClose();
+    }
+}

@@ -1,0 +1,16 @@
+package com.net.core;
+
+import android.app.Application;
+
+import com.obraren.sceneadsdk.core.SceneAdSdk;
+
+/**
+ * 主进程启动时的后台工作：注册应用安装广播和激励安装广播
+ */
+public class StartupHelper {
+
+    public static void start(Application application) {
+        SceneAdSdk.registerInstallReceiver();
+        SceneAdSdk.registerRewardAppInstallReceiver();
+    }
+}

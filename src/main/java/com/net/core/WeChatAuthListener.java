@@ -1,0 +1,10 @@
+package com.net.core;
+
+public interface WeChatAuthListener {
+
+    void onSuccess(AuthResult authResult);
+
+    void onCancel();
+
+    void onError(String message);
+}

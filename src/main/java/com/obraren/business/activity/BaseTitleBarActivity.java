@@ -1,0 +1,27 @@
+package com.obraren.business.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+/**
+ * A page with a title bar; titleBarOptions() null means no title bar.
+ */
+public abstract class BaseTitleBarActivity extends BaseTransparentActivity {
+
+    @Nullable
+    protected abstract VipgiftConstants titleBarOptions();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        VipgiftConstants options = titleBarOptions();
+        if (options == null) {
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
+            }
+        } else {
+            setTitle(options.title);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.base;
+
+/**
+ * MVP的View
+ */
+public interface IBaseView {
+}

@@ -1,0 +1,10 @@
+package com.obraren.sceneadsdk.core;
+
+import org.json.JSONObject;
+
+/**
+ * 提供SDK请求的header（{@link SceneAdSdk#getRequestHeader()}）
+ */
+public interface e {
+    JSONObject getHeader();
+}

@@ -1,0 +1,6 @@
+package com.obraren.sceneadsdk.luck_reversal;
+
+public interface LuckReversalCallback {
+
+    void onClose();
+}
