@@ -27,7 +27,7 @@ for aar in $T/aar/*.aar; do
 done
 MANIFEST=$PWD/src/main/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -S src/main/res "${RES_ARGS[@]}" \
+  -M "$MANIFEST" -S src/main/res -A src/main/assets "${RES_ARGS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$PKGS" -J $T/generated-sources/r -F $T/resources.ap_
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)

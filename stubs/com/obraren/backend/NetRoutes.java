@@ -1,6 +1,6 @@
 /*
  * Part of the back-end stand-in (see BackendStandIn): the login-independent paths of the network
- * layer: statistics uploads, the integral wall and the launch-ad coin reward.
+ * layer: statistics uploads, the integral wall's reports and the launch-ad coin reward.
  */
 package com.obraren.backend;
 
@@ -23,10 +23,7 @@ final class NetRoutes {
             JSONArray packages = request.json().optJSONArray("packageNameS");
             return BackendStandIn.ok(new JSONObject().put("count", packages != null ? packages.length() : 0));
         });
-        BackendStandIn.route(CORE + "/api/integralWall/index", request -> BackendStandIn.ok(new JSONObject()
-                .put("list", new JSONArray().put(new JSONObject()
-                        .put("packageName", "com.example.offer").put("appName", "Offer app")
-                        .put("coin", 100).put("status", 0)))));
+        // (/api/integralWall/index, the offer wall's home page, is in NewsRoutes.)
         BackendStandIn.route(CORE + "/api/integralWall/finishNew", request -> {
             JSONObject body = request.json();
             boolean getReward = body.optBoolean("getReward");

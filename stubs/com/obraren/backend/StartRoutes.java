@@ -6,12 +6,12 @@ package com.obraren.backend;
 
 import org.json.JSONObject;
 
-final class StartRoutes {
+public final class StartRoutes {
 
     private StartRoutes() {
     }
 
-    static void register() {
+    public static void register() {
         // Login: one account per device; the token is made from the phone id in the header.
         BackendStandIn.route("/quAccount/api/account/login", request -> {
             String phoneId = phead(request).optString("phoneid", "device");

@@ -45,7 +45,7 @@ public class AccountManager {
     }
 
     /**
-     * 查询账号是否已注销；已注销时记录下来，并提示用户恢复账号或退出
+     * 查询账号是否已注销并记录下来；已注销且给了activity时，提示用户恢复账号或退出
      */
     public void checkLogout(final Activity activity) {
         new SdkApi(context, SdkApi.CORE_SERVICE).post("/api/account/logoutStatus", null, response -> {

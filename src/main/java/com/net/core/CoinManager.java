@@ -46,7 +46,7 @@ public class CoinManager {
             public void onResponse(JSONObject response) {
                 final UserInfoBean userInfoBean = JSON.parseObject(response.toString(), UserInfoBean.class);
                 if (callback != null) {
-                    ThreadUtils2.runOnMain(new Runnable() {
+                    ThreadUtils2.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(userInfoBean);
@@ -58,7 +58,7 @@ public class CoinManager {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 if (callback != null) {
-                    ThreadUtils2.runOnMain(new Runnable() {
+                    ThreadUtils2.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onError(error.getMessage());

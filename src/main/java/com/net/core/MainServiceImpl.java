@@ -126,7 +126,7 @@ public class MainServiceImpl implements AdManager {
                     if (finalCallback != null) {
                         // Failures are posted to the main thread so callers may touch views in
                         // onFailure.
-                        ThreadUtils.runOnMain(new Runnable() {
+                        ThreadUtils.runInUIThread(new Runnable() {
                             @Override
                             public void run() {
                                 finalCallback.onFailure(msg);
@@ -184,16 +184,16 @@ public class MainServiceImpl implements AdManager {
                         SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
                         // Stores the address behind the installed version code, e.g. "26||"
                         // followed by the address.
-                        spUtils.put("GAME_COCOS_URL_HOME", PackageUtils.getVersionCode(context, context.getPackageName()) + "||" + mallAddress);
+                        spUtils.putString("GAME_COCOS_URL_HOME", PackageUtils.getVersionCode(context, context.getPackageName()) + "||" + mallAddress);
                         // The two flags are always written as opposites of each other.
-                        spUtils.put("IS_WHETHER_TO_PROMOTE_USERS", !naturalUser);
-                        spUtils.put("IS_NATURAL_CHANNEL", naturalUser);
+                        spUtils.putBoolean("IS_WHETHER_TO_PROMOTE_USERS", !naturalUser);
+                        spUtils.putBoolean("IS_NATURAL_CHANNEL", naturalUser);
                         spUtils.apply();
                         boolean closeAd = dataObject.optBoolean("closeAd");
                         AdSwitch.getInstance().setCloseAd(closeAd);
                         AdInitManager.getInstance().onConfigReady();
                         if (callback != null) {
-                            ThreadUtils.runOnMain(new Runnable() {
+                            ThreadUtils.runInUIThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onSuccess(configBean);
@@ -207,7 +207,7 @@ public class MainServiceImpl implements AdManager {
 
                     } else {
                         if (callback != null) {
-                            ThreadUtils.runOnMain(new Runnable() {
+                            ThreadUtils.runInUIThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onFailure("网络错误");
@@ -220,7 +220,7 @@ public class MainServiceImpl implements AdManager {
                 @Override
                 public void onErrorResponse(final VolleyError volleyError) {
                     if (callback != null) {
-                        ThreadUtils.runOnMain(new Runnable() {
+                        ThreadUtils.runInUIThread(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onFailure(volleyError.getMessage());
@@ -235,7 +235,7 @@ public class MainServiceImpl implements AdManager {
             // way as a network error.
             e.printStackTrace();
             if (callback != null) {
-                ThreadUtils.runOnMain(new Runnable() {
+                ThreadUtils.runInUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFailure("网络错误");

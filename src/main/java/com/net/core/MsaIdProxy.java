@@ -10,7 +10,8 @@ import android.os.RemoteException;
 public class MsaIdProxy implements IdentifierService {
 
     static final String DESCRIPTOR = "com.bun.lib.MsaIdInterface";
-    static final int TRANSACTION_GET_IDENTIFIER = IBinder.FIRST_CALL_TRANSACTION;
+    /** The call code of getIdentifier, the one OaidHelper sends as well. */
+    static final int TRANSACTION_GET_IDENTIFIER = 3;
 
     private final IBinder remote;
 

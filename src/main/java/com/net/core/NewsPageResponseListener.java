@@ -43,14 +43,14 @@ class NewsPageResponseListener implements Response.Listener<JSONObject> {
             // Only the "data" field is parsed. A missing field throws JSONException.
             final NewsListData data = JSON.parseObject(jsonObject.getString("data"), NewsListData.class);
             if (listener != null) {
-                ThreadUtils2.runOnMain(new NewsPagePostRunnable(this, data));
+                ThreadUtils2.runInUIThread(new NewsPagePostRunnable(this, data));
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (listener != null) {
                 // Parse errors reach the listener on the current thread, while successes go
-                // through runOnMain.
+                // through runInUIThread.
                 listener.onError(e.getMessage());
             }
         }

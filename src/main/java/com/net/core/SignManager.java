@@ -43,7 +43,7 @@ public class SignManager {
             public void onResponse(JSONObject response) {
                 final SignInfoBean signInfoBean = JSON.parseObject(response.toString(), SignInfoBean.class);
                 if (callback != null) {
-                    ThreadUtils2.runOnMain(new Runnable() {
+                    ThreadUtils2.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(signInfoBean);
@@ -55,7 +55,7 @@ public class SignManager {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 if (callback != null) {
-                    ThreadUtils2.runOnMain(new Runnable() {
+                    ThreadUtils2.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onFail(error.getMessage());

@@ -35,10 +35,6 @@ public class ThreadUtils {
         }
     }
 
-    public static void runOnMain(Runnable runnable) {
-        runInUIThread(runnable);
-    }
-
     public static void postToUIThread(Runnable runnable) {
         UI_HANDLER.post(runnable);
     }
@@ -48,10 +44,6 @@ public class ThreadUtils {
     }
 
     public static void runInWorkThread(Runnable runnable) {
-        WORK_EXECUTOR.execute(runnable);
-    }
-
-    public static void runInBackground(Runnable runnable) {
         WORK_EXECUTOR.execute(runnable);
     }
 }

@@ -5,23 +5,7 @@ package com.net.core;
  */
 public class ThreadUtils2 extends ThreadUtils {
 
-    public static void post(Runnable runnable) {
-        postToUIThread(runnable);
-    }
-
-    public static void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
-        postDelayed(runnable, delayMillis);
-    }
-
-    public static void removeFromUiThread(Runnable runnable) {
+    public static void removeCallbacks(Runnable runnable) {
         UI_HANDLER.removeCallbacks(runnable);
-    }
-
-    public static void runInGlobalWorkThread(Runnable runnable) {
-        runInWorkThread(runnable);
-    }
-
-    public static void execute(Runnable runnable) {
-        runInWorkThread(runnable);
     }
 }

@@ -55,7 +55,7 @@ public class VideoCache {
                 return;
             }
         }
-        ThreadUtils2.execute(() -> {
+        ThreadUtils2.runInWorkThread(() -> {
             File file = getCacheFile(url);
             File tmp = new File(dir, file.getName() + ".tmp");
             try {

@@ -16,7 +16,7 @@ public class WeChatAuthHelper {
     private static WeChatAuthListener pending;
 
     public static void authorize(Context context, WeChatAuthListener listener) {
-        IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.WX_APP_ID, true);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.WX_APP_ID, false);
         api.registerApp(AppConfig.WX_APP_ID);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";

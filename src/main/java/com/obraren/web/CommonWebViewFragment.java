@@ -309,7 +309,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
         // main thread. The camera branch reads outPutImageFile, which only getImageFromCamera()
         // assigns; the album branch reads the Uri in the result Intent.
         if ((requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_CAPTURE_CAMERA) && resultCode == Activity.RESULT_OK) {
-            ThreadUtils.runInBackground(new Runnable() {
+            ThreadUtils.runInWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -333,7 +333,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                             if ((bitmap = ImageUtils.decodeSampledBitmap(imageAbsolutePath, 1280, 1280)) != null) {
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                                uri = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null));
+                                String inserted = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
+                                uri = inserted != null ? Uri.parse(inserted) : null;
                             }
                         }
                         // Normally only one of the two callbacks is pending, and the single-Uri

@@ -37,8 +37,9 @@ public class TTNativeAd {
         return null;
     }
 
+    /** One placeholder image on a reserved host that never resolves (no image is served). */
     public List<String> getImageList() {
-        return Collections.emptyList();
+        return Collections.singletonList("https://ad-standin.invalid/" + unitId + ".png");
     }
 
     public boolean isAppDownload() {

@@ -63,14 +63,6 @@ public class SpUtils {
         return preferences.getLong(key, defValue);
     }
 
-    public void put(String key, String value) {
-        editor().putString(key, value);
-    }
-
-    public void put(String key, boolean value) {
-        editor().putBoolean(key, value);
-    }
-
     public void putString(String key, String value) {
         editor().putString(key, value);
     }

@@ -51,7 +51,7 @@ public abstract class BaseRootActivity extends Activity {
      */
     protected void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
         mPendingRunnables.add(runnable);
-        ThreadUtils2.runInUIThreadDelayed(runnable, delayMillis);
+        ThreadUtils2.postDelayed(runnable, delayMillis);
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class BaseRootActivity extends Activity {
     protected void onDestroy() {
         mIsDestroy = true;
         for (Runnable runnable : mPendingRunnables) {
-            ThreadUtils2.removeFromUiThread(runnable);
+            ThreadUtils2.removeCallbacks(runnable);
         }
         mPendingRunnables.clear();
         super.onDestroy();

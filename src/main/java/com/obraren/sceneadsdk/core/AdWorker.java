@@ -45,11 +45,6 @@ public class AdWorker {
         if (destroy || activity == null) {
             return;
         }
-        if (firstLoader != null) {
-            // 加载器只能加载一次，重新加载时重建整条瀑布流
-            firstLoader.destroy();
-            firstLoader = null;
-        }
         firstLoadTime = System.currentTimeMillis();
         String url = ServerUrls.buildUrl(ServerUrls.getServerUrl(), "scenead_config_service", "/api/ad/position/" + position);
         NetRequestBuilder.getInstance(activity)
@@ -66,6 +61,12 @@ public class AdWorker {
         if (destroy) {
             return;
         }
+        if (firstLoader != null) {
+            // 加载器只能加载一次，重新加载时重建整条瀑布流
+            firstLoader.destroy();
+            firstLoader = null;
+        }
+        ecpmEntryLoader = null;
         List<PositionConfigBean.PositionConfigItem> items = config != null ? config.getAdConfig() : null;
         AdLoader last = null;
         int index = 0;
@@ -80,6 +81,13 @@ public class AdWorker {
                 loader.setTargetWorker(this);
                 loader.setCurrentIndex(index++);
                 loader.setRequestConfigTimeCost(configTimeCost);
+                if (loader.isSupportCalculateECPM()) {
+                    // 支持实时价格的广告源经价格入口加载和展示
+                    if (ecpmEntryLoader == null) {
+                        ecpmEntryLoader = new EcpmEntryLoader(listener);
+                    }
+                    loader.setEcpmEntryLoader(ecpmEntryLoader);
+                }
                 if (last == null) {
                     firstLoader = loader;
                 } else {
@@ -121,6 +129,7 @@ public class AdWorker {
             firstLoader.destroy();
             firstLoader = null;
         }
+        ecpmEntryLoader = null;
         listener = null;
         activity = null;
     }

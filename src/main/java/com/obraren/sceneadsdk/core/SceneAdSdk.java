@@ -439,7 +439,7 @@ public class SceneAdSdk {
      * 主进程中在后台线程执行的初始化
      */
     private static void asyncInit(final Application application) {
-        ThreadUtils2.execute(() -> {
+        ThreadUtils2.runInWorkThread(() -> {
             // Keep-alive starts when params are missing or ask for it, unless the account is
             // marked as logged out offline.
             if (params == null || params.isNeedKeeplive()) {

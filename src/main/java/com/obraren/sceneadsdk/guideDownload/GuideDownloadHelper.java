@@ -38,7 +38,7 @@ public class GuideDownloadHelper implements GuideDownloadProvider {
             public void onConfigLoaded(GuideDownloadConfig guideConfig) {
                 config = guideConfig;
                 if (config.isOpen()) {
-                    ThreadUtils2.runInUIThreadDelayed(new Runnable() {
+                    ThreadUtils2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             downloadNext();
@@ -89,7 +89,7 @@ public class GuideDownloadHelper implements GuideDownloadProvider {
         if (link == null || link.isApkDownloaded()) {
             return;
         }
-        ThreadUtils2.runInBackground(new Runnable() {
+        ThreadUtils2.runInWorkThread(new Runnable() {
             @Override
             public void run() {
                 File dir = new File(context.getFilesDir(), "guide_apk");

@@ -415,7 +415,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
             staticLookTime(mLastPlayVideoData, System.currentTimeMillis() - mStartPlayVideoTime);
         }
         // Removes the delayed first play so it cannot run after destruction.
-        ThreadUtils2.removeFromUiThread(mFistPlayRunnable);
+        ThreadUtils2.removeCallbacks(mFistPlayRunnable);
         EventBus.getDefault().unregister(this);
         VideoPlayerManager.getInstance().removePlayStateListener(mPlayStateListener);
         VideoPlayerManager.release();

@@ -271,7 +271,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
         // Task checks run on a background thread. Each completed "self" app is updated on the UI
         // thread, which is why the loop variable is final.
         if (mLoadSuccess) {
-            ThreadUtils2.runInBackground(new Runnable() {
+            ThreadUtils2.runInWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     List<OfferwallAppBean> list = OfferwallManager.getInstance(getApplicationContext()).getAds();

@@ -43,6 +43,7 @@ import java.util.List;
 public class AppInitializer extends SecondaryProcessProxy {
 
     private final boolean initialized = false;
+    private static boolean eventBusInstalled;
 
     public AppInitializer(Application app) {
         super(app);
@@ -88,10 +89,14 @@ public class AppInitializer extends SecondaryProcessProxy {
     public void initSdk() {
         super.initSdk();
         initRouter();
-        EventBus.builder().addIndex(new CoreEventBusIndex())
-                .addIndex(new BusinessEventBusIndex())
-                .addIndex(new MainEventBusIndex())
-                .installDefaultEventBus();
+        // The default EventBus is one per process; a second Application in the same process keeps it.
+        if (!eventBusInstalled) {
+            EventBus.builder().addIndex(new CoreEventBusIndex())
+                    .addIndex(new BusinessEventBusIndex())
+                    .addIndex(new MainEventBusIndex())
+                    .installDefaultEventBus();
+            eventBusInstalled = true;
+        }
         DensityUtils.init(app);
         BusinessInitHelper.init(app);
         String umengAppKey = MetaDataUtils.getMetaDataInApp("UMENG_APPKEY");

@@ -57,10 +57,10 @@ public abstract class WXPayEntryActivity extends Activity implements IWXAPIEvent
             finish();
         } else {
             // With no pending payment, pay responses only show the raw error text.
+            finish();
             if (baseResp.getType() == 5) {
                 ToastUtils.show(this, baseResp.errStr);
             }
-            finish();
         }
     }
 

@@ -622,7 +622,7 @@ public abstract class AdLoader {
                     LogUtils.logi(AD_LOG_TAG, toString() + " loadNext sceneAdId:" + sceneAdId + ",positionId:" + positionId);
                     nextLoader.load();
                 } else {
-                    ThreadUtils2.post(new Runnable() {
+                    ThreadUtils2.postToUIThread(new Runnable() {
                         @Override
                         public void run() {
                             // Reads the field when the runnable runs, not when it is posted. A
@@ -643,7 +643,7 @@ public abstract class AdLoader {
             LogUtils.logi(AD_LOG_TAG, toString() + " loadNext sceneAdId:" + sceneAdId + ",positionId:" + positionId);
             nextLoader.load();
         } else {
-            ThreadUtils2.post(new Runnable() {
+            ThreadUtils2.postToUIThread(new Runnable() {
                 @Override
                 public void run() {
                     IAdListener adListener = AdLoader.this.adListener;

@@ -60,7 +60,7 @@ public class AdInstalledAppRewardDialog extends BaseActivity {
             if(installedApp != null){
                 // markRewarded and the name lookups run on a worker thread. The adapter is only
                 // touched again on the UI thread.
-                ThreadUtils2.runInGlobalWorkThread(new Runnable() {
+                ThreadUtils2.runInWorkThread(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -203,8 +203,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
             // The pending hide is dropped before it is posted again, so each new page load gets
             // the full 3 seconds.
-            ThreadUtils2.removeFromUiThread(mClearFakeLoadingRunnable);
-            ThreadUtils2.runInUIThreadDelayed(mClearFakeLoadingRunnable, FAKE_LOADING_DURATION);
+            ThreadUtils2.removeCallbacks(mClearFakeLoadingRunnable);
+            ThreadUtils2.postDelayed(mClearFakeLoadingRunnable, FAKE_LOADING_DURATION);
         }
     }
 
@@ -408,7 +408,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             mViewDragHelper.destroy();
         }
         // Drops a pending overlay hide so it cannot run after destruction.
-        ThreadUtils2.removeFromUiThread(mClearFakeLoadingRunnable);
+        ThreadUtils2.removeCallbacks(mClearFakeLoadingRunnable);
         EventBus.getDefault().unregister(this);
         mWebLoadListener = null;
     }
