@@ -49,6 +49,8 @@ final class NewsRoutes {
                 .put("alreadySignIn", true).put("receiveCoinTimeMillis", 10 * 60 * 1000)));
 
         // The offer wall's home page (OfferwallManager.loadHomeData): the carousel and the apps.
+        // Registered after NetRoutes, so this answer (with the fields the offer wall reads)
+        // replaces the plainer one there.
         BackendStandIn.route(CORE + "/api/integralWall/index", request -> BackendStandIn.ok(new JSONObject()
                 .put("carouselDataS", new JSONArray()
                         .put(new JSONObject().put("content", "用户138****0000 刚刚获得 100 积分")))

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 public class MsaIdProxy implements IdentifierService {
 
     static final String DESCRIPTOR = "com.bun.lib.MsaIdInterface";
-    /** The call code of getIdentifier, the one OaidHelper sends as well. */
+    /** The call code of getIdentifier. */
     static final int TRANSACTION_GET_IDENTIFIER = 3;
 
     private final IBinder remote;

@@ -7,10 +7,12 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+
+import com.net.core.IdentifierService;
+import com.net.core.MsaIdStub;
 
 /**
  * Reads the device's OAID from the system's identifier service (the MSA service). Devices
@@ -31,8 +33,6 @@ public class OaidHelper {
 
     private static final String ACTION = "com.bun.msa.action.bindto.service";
     private static final String SERVICE_PACKAGE = "com.mdid.msa";
-    private static final String DESCRIPTOR = "com.bun.lib.MsaIdInterface";
-    private static final int TRANSACTION_GET_OAID = 3;
 
     private final Callback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -72,18 +72,11 @@ public class OaidHelper {
     }
 
     private static String readOaid(IBinder service) {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken(DESCRIPTOR);
-            service.transact(TRANSACTION_GET_OAID, data, reply, 0);
-            reply.readException();
-            return reply.readString();
+            IdentifierService identifierService = MsaIdStub.asInterface(service);
+            return identifierService == null ? null : identifierService.getIdentifier();
         } catch (Exception e) {
             return null;
-        } finally {
-            reply.recycle();
-            data.recycle();
         }
     }
 }

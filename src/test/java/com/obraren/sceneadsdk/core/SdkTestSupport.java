@@ -1,0 +1,79 @@
+package com.obraren.sceneadsdk.core;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+
+/**
+ * Test support: starts the SDK with the parameters the app's start-up builds, in each test's own
+ * Application (the SDK's state is static and outlives one test).
+ */
+public final class SdkTestSupport {
+
+    public static int loginRequests;
+
+    private SdkTestSupport() {
+    }
+
+    public static void reset() throws Exception {
+        for (String name : new String[]{"sIsInit", "sIsOnlyPreInit", "sIsRegisterInstallReceiver",
+                "sIsRegisterRewardAppInstallReceiver"}) {
+            Field field = SceneAdSdk.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, false);
+        }
+    }
+
+    public static void initSdk(Application app) throws Exception {
+        reset();
+        loginRequests = 0;
+        SceneAdParams params = SceneAdParams.builder()
+                .c(false)
+                .d(0)
+                .N("21100")
+                .h("test-channel")
+                .d("1.0.0")
+                .a(26)
+                .a("activity-channel")
+                .a(new SceneAdSdk.GotoLoginHandler() {
+                    @Override
+                    public void handle() {
+                        loginRequests++;
+                    }
+                })
+                .M("wx-app")
+                .a(new e() {
+                    @Override
+                    public JSONObject getHeader() {
+                        try {
+                            return new JSONObject().put("phead-key", "header-value");
+                        } catch (Exception ex) {
+                            throw new IllegalStateException(ex);
+                        }
+                    }
+                })
+                .a();
+        SceneAdSdk.init(app, params);
+    }
+
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.obraren.start;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The README's start command: runs StartAppRun (the app on Robolectric, against the back-end
+ * stand-in) and exits with its outcome.
+ */
+public class StartApp {
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = JUnitCore.runClasses(StartAppRun.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
