@@ -26,6 +26,8 @@ public final class AdRoutes {
 
     static void register() {
         try {
+            // splash (AppConfig.SPLASH_POSITION): a splash ad that closes after its 5 s countdown
+            POSITIONS.put("1", new JSONArray().put(item(101, "CSJMediation", "unit_1", 1).put("screenAdCountDown", 5)).toString());
             // lucky card: 33 gold (app ad), 32 fallback, 34 double reward (direct reward video), 45 open screen
             POSITIONS.put("33", new JSONArray().put(item(3301, "CSJMediation", "app_33", 4)).toString());
             POSITIONS.put("32", new JSONArray().put(item(3201, "CSJMediation", "unit_32", 4)).toString());

@@ -60,6 +60,14 @@ public class CsjNativeLoader extends BaseCsjMediationLoader {
     @Override
     protected void doShow() {
         showNativeBanner(false);
+        // A splash closes itself when its countdown (the position's screenAdCountDown, in seconds) ends.
+        if (getAdType() == AdTypeConstants.TYPE_SPLASH && getMaxCountDownTime() > 0) {
+            ThreadUtils.postDelayed(() -> {
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }, getMaxCountDownTime() * 1000L);
+        }
     }
 
     /**

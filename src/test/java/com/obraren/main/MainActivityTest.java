@@ -121,6 +121,9 @@ public class MainActivityTest {
         EventBus.getDefault().post(new PermissionEvent());
         Idle.until(() -> adContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_default_pic).getVisibility());
+        // The splash ad closes after its countdown and the splash leaves the game page.
+        View splash = activity.findViewById(R.id.layout_startup);
+        Idle.until(() -> splash.getVisibility() == View.GONE);
     }
 
     @Test

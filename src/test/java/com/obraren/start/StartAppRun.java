@@ -78,6 +78,10 @@ public class StartAppRun {
         View adContainer = activity.findViewById(R.id.sdk_container);
         View splash = activity.findViewById(R.id.layout_startup);
         Idle.until(() -> adContainer.getVisibility() == View.VISIBLE || splash.getVisibility() != View.VISIBLE, 15000);
+        if (adContainer.getVisibility() == View.VISIBLE) {
+            System.out.println("splash ad shown -> waiting for its countdown");
+        }
+        Idle.until(() -> splash.getVisibility() != View.VISIBLE, 15000);
 
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         StringBuilder screen = new StringBuilder("screen of ").append(activity.getClass().getName()).append('\n');
