@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.net.core.JsCommandHandler;
+import com.net.core.LuckReversalUrlHandler;
 import com.net.core.NewsUrlHandler;
 import com.net.core.VideoNewsUrlHandler;
 import com.obraren.sceneadsdk.WinningDialog.data.GeneralWinningDialogBean;
@@ -16,11 +17,11 @@ import org.json.JSONObject;
 
 /**
  * 按json打开SDK的页面：{"type":"webview"|"generalDialog"|...,"param":{...}}；
- * 其他类型交给各{@link JsCommandHandler}（如"video"）
+ * 其他类型交给各{@link JsCommandHandler}（如"video"、"news"、"luckReversal"）
  */
 public class SceneAdLauncher {
 
-    private static final JsCommandHandler[] HANDLERS = {new VideoNewsUrlHandler(), new NewsUrlHandler()};
+    private static final JsCommandHandler[] HANDLERS = {new VideoNewsUrlHandler(), new NewsUrlHandler(), new LuckReversalUrlHandler()};
 
     public static void launch(Context context, String json) {
         try {

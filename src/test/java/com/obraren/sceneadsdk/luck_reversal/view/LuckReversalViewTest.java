@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.net.core.AppInstallEvent;
-import com.net.core.LuckReversalController;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.backend.AdRoutes;
 import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.R;
@@ -152,7 +152,10 @@ public class LuckReversalViewTest {
                 .put("coinDetailId", 1001).put("businessType", 1).put("coinDetailType", 2)
                 .put("goldCardId", 501).put("goldCardRatio", goldCardRatio);
         BackendStandIn.route("/scenead_core_service/api/luckReversal/lotteryData", request -> BackendStandIn.ok(data));
-        view = LuckReversalController.getInstance(app).show(activity);
+        // The page opens the card through the bridge's launchSceneSdkPage.
+        SceneAdSdk.launch(activity, "{\"type\":\"luckReversal\"}");
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        view = (LuckReversalView) content.getChildAt(content.getChildCount() - 1);
         waitFor(() -> view.getState() != LuckReversalViewEnum.none);
     }
 
