@@ -3,11 +3,9 @@ package com.net.core;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
-
-import org.json.JSONObject;
+import com.obraren.sceneadsdk.net.ResultCallback;
+import com.obraren.sceneadsdk.net.ResultDispatcher;
 
 /**
  * 加金币
@@ -41,31 +39,19 @@ public class CoinManager {
      * @param desc         描述
      */
     public void earnCoins(int businessType, int coin, String desc, final CoinCallback callback) {
-        coinApi.addCoin(businessType, coin, desc, new Response.Listener<JSONObject>() {
+        final ResultCallback<UserInfoBean> result = callback == null ? null : new ResultCallback<UserInfoBean>() {
             @Override
-            public void onResponse(JSONObject response) {
-                final UserInfoBean userInfoBean = JSON.parseObject(response.toString(), UserInfoBean.class);
-                if (callback != null) {
-                    ThreadUtils2.runInUIThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onSuccess(userInfoBean);
-                        }
-                    });
-                }
+            public void onSuccess(UserInfoBean userInfoBean) {
+                callback.onSuccess(userInfoBean);
             }
-        }, new Response.ErrorListener() {
+
             @Override
-            public void onErrorResponse(final VolleyError error) {
-                if (callback != null) {
-                    ThreadUtils2.runInUIThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError(error.getMessage());
-                        }
-                    });
-                }
+            public void onFail(String msg) {
+                callback.onError(msg);
             }
-        });
+        };
+        coinApi.addCoin(businessType, coin, desc,
+                response -> ResultDispatcher.dispatchSuccess(result, JSON.parseObject(response.toString(), UserInfoBean.class)),
+                error -> ResultDispatcher.dispatchFailure(result, error.getMessage()));
     }
 }

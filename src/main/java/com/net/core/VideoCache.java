@@ -5,11 +5,6 @@ import android.app.Application;
 import com.obraren.sceneadsdk.log.LogUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -60,16 +55,7 @@ public class VideoCache {
             File tmp = new File(dir, file.getName() + ".tmp");
             try {
                 dir.mkdirs();
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    connection.disconnect();
-                }
+                HttpDownloader.download(url, tmp);
                 tmp.renameTo(file);
             } catch (Exception e) {
                 tmp.delete();

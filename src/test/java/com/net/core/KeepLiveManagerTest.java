@@ -11,13 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -29,9 +27,7 @@ public class KeepLiveManagerTest {
 
     @Test
     public void residentNotificationShowsAndItsClickOpensTheApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
+        Application app = SdkTestSupport.start();
         KeepLiveManager.startKeepLive(app);
 
         // the notification config is asked for 8 s later; the back end switches the server bar off

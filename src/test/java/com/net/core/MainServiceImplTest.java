@@ -1,5 +1,6 @@
 package com.net.core;
 
+import static com.obraren.backend.StandInRequests.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +49,6 @@ public class MainServiceImplTest {
         StartRoutes.register();
     }
 
-
-    private static boolean requested(String path) {
-        return BackendStandIn.requests().stream().anyMatch(r -> r.path.equals(path));
-    }
 
     private void loggedIn(String token) {
         SpUtils sp = SpUtils.getInstance(app);

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,9 +22,7 @@ public class WheelRewardControllerTest {
 
     @Test
     public void clickAdRewardIsToldInAToast() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
+        Application app = SdkTestSupport.start();
 
         WheelRewardController.getInstance(app).requestClickAdReward();
 

@@ -1,5 +1,6 @@
 package com.obraren.main;
 
+import static com.obraren.backend.StandInRequests.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,10 +75,6 @@ public class MainActivityTest {
     private static String htmlUrl(MainActivity activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return fragment == null ? null : fragment.getArguments().getString("htmlUrl");
-    }
-
-    private static boolean requested(String path) {
-        return BackendStandIn.requests().stream().anyMatch(r -> r.path.equals(path));
     }
 
     /** A returning user of a promoted channel: the channel flag and the login are stored. */

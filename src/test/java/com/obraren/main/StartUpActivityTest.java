@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.obraren.backend.BackendStandIn;
+import com.obraren.backend.StandInRequests;
 import com.obraren.business.utils.AdSwitch;
 import com.obraren.business.utils.SpUtils;
 import com.obraren.web.CommonWebViewActivity;
@@ -76,7 +77,7 @@ public class StartUpActivityTest {
 
         Idle.until(activity::isFinishing);
 
-        assertTrue(BackendStandIn.requests().stream().noneMatch(r -> r.path.endsWith("/account/login")));
+        assertFalse(StandInRequests.requestedEnding("/account/login"));
         assertOpensTheGame(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package com.obraren.start;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,5 +34,19 @@ public final class Idle {
         if (!until(condition, 15000)) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** Every 20 ms runs what is due on the main looper (its clock stays) until the condition holds or 10 s pass. */
+    public static boolean due(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("condition not reached", due(condition));
     }
 }

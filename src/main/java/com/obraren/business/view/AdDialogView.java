@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.obraren.business.R;
 import com.obraren.business.bean.AdDialogBean;
+import com.obraren.sceneadsdk.ad.listener.AdListener;
 import com.obraren.sceneadsdk.core.AdWorker;
 import com.obraren.sceneadsdk.core.AdWorkerParams;
-import com.obraren.sceneadsdk.core.IAdListener;
 
 /**
  * 盖在页面上的广告对话框：标题、内容、原生广告和一个按钮，点击按钮把按钮文字回复给网页
@@ -116,48 +116,12 @@ public class AdDialogView extends FrameLayout {
     /**
      * 广告加载完成后显示在对话框的广告容器中
      */
-    private class AdShowListener implements IAdListener {
+    private class AdShowListener extends AdListener {
         @Override
         public void onAdLoaded() {
             if (adWorker != null) {
                 adWorker.show();
             }
-        }
-
-        @Override
-        public void onAdFailed(String msg) {
-        }
-
-        @Override
-        public void onAdShowed() {
-        }
-
-        @Override
-        public void onAdShowFailed() {
-        }
-
-        @Override
-        public void onAdClicked() {
-        }
-
-        @Override
-        public void onAdClosed() {
-        }
-
-        @Override
-        public void onVideoFinish() {
-        }
-
-        @Override
-        public void onRewardFinish() {
-        }
-
-        @Override
-        public void onSkippedVideo() {
-        }
-
-        @Override
-        public void onStimulateSuccess() {
         }
     }
 }

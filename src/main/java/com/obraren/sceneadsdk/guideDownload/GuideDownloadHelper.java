@@ -3,14 +3,10 @@ package com.obraren.sceneadsdk.guideDownload;
 import android.content.Context;
 
 import com.net.core.AppUtils;
+import com.net.core.HttpDownloader;
 import com.net.core.ThreadUtils2;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 引导下载：取配置后预先下载推荐应用的apk，应用退到后台时（退出引导）弹出安装引导
@@ -96,16 +92,7 @@ public class GuideDownloadHelper implements GuideDownloadProvider {
                 dir.mkdirs();
                 File file = new File(dir, link.getPackageName() + ".apk");
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(link.getLink()).openConnection();
-                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
-                        }
-                    } finally {
-                        connection.disconnect();
-                    }
+                    HttpDownloader.download(link.getLink(), file);
                     link.apkFilePath = file.getPath();
                 } catch (Exception e) {
                     file.delete();

@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obraren.backend.BackendStandIn;
+import com.obraren.backend.StandInRequests;
 import com.obraren.business.net.NetHelper;
 import com.obraren.debugtools.DebugToolsActivity;
 import com.obraren.main.MainActivity;
@@ -177,6 +178,6 @@ public class DebugPanelTest {
         Idle.until(() -> (video[0] = shadowOf(adShow).getNextStartedActivity()) != null);
         assertEquals("com.obraren.sceneadsdk.zhike_ad.view.reward_video.RewardVideoAdActivity",
                 video[0].getComponent().getClassName());
-        assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.path.endsWith("/api/ad/position/34")));
+        assertTrue(StandInRequests.requestedEnding("/api/ad/position/34"));
     }
 }

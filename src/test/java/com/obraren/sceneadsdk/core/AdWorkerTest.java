@@ -18,6 +18,7 @@ import com.net.core.AppInstallEvent;
 import com.obraren.backend.AdRoutes;
 import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.zhike_ad.view.reward_video.RewardVideoAdActivity;
+import com.obraren.start.Idle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -45,9 +46,7 @@ public class AdWorkerTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
+        Application app = SdkTestSupport.start();
         BackendStandIn.clearRequests();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
@@ -202,11 +201,7 @@ public class AdWorkerTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Idle.due(condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

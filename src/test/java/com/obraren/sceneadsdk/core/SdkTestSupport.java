@@ -5,7 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.obraren.backend.BackendStandIn;
+
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -27,6 +30,14 @@ public final class SdkTestSupport {
             field.setAccessible(true);
             field.setBoolean(null, false);
         }
+    }
+
+    /** The test's Application, with the back-end stand-in started and the SDK initialised. */
+    public static Application start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendStandIn.start(app);
+        initSdk(app);
+        return app;
     }
 
     public static void initSdk(Application app) throws Exception {

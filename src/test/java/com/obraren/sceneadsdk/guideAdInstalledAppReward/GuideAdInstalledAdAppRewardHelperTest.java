@@ -1,8 +1,8 @@
 package com.obraren.sceneadsdk.guideAdInstalledAppReward;
 
+import static com.obraren.start.Idle.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /**
  * A new install (as the install receiver hands it on) puts the float icon on the next page; the
@@ -52,15 +51,6 @@ public class GuideAdInstalledAdAppRewardHelperTest {
         instance.setAccessible(true);
         instance.set(null, null);
         SdkTestSupport.initSdk(app);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     private static GuideFloatView findFloatView(View view) {

@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.guideDownload;
 
+import static com.obraren.start.Idle.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
-import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
 
@@ -19,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The download guide: with the config from the back end the recommended APK is fetched ahead;
@@ -39,9 +37,7 @@ public class GuideDownloadHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
+        app = SdkTestSupport.start();
         Field instance = GuideDownloadHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -49,15 +45,6 @@ public class GuideDownloadHelperTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     @Test

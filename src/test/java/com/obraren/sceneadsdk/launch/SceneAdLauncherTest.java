@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-
-import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
 import com.obraren.sceneadsdk.WinningDialog.data.GeneralWinningDialogBean;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +30,7 @@ public class SceneAdLauncherTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
+        app = SdkTestSupport.start();
     }
 
     @Test

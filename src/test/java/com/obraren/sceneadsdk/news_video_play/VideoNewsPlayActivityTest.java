@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.news_video_play;
 
+import static com.obraren.start.Idle.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.net.core.VideoNewsManager;
 import com.obraren.backend.BackendStandIn;
+import com.obraren.backend.StandInRequests;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
 import com.obraren.sceneadsdk.launch.SceneAdLauncher;
@@ -23,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Short videos opened from the launcher's "video" type: a tapped video plays first in the player
@@ -41,18 +41,7 @@ public class VideoNewsPlayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        app = SdkTestSupport.start();
     }
 
     @Test
@@ -84,7 +73,7 @@ public class VideoNewsPlayActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.path.endsWith("/api/coin/task/report")));
+        assertTrue(StandInRequests.requestedEnding("/api/coin/task/report"));
         await(() -> VideoNewsManager.getInstance(app).getRewardProgress() < 10);
     }
 }

@@ -44,15 +44,9 @@ public class DebugModelItemChangeFac {
 
         @Override
         public View createView(final Context context) {
-            LinearLayout row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.VERTICAL);
-            row.setPadding(24, 16, 24, 16);
-            TextView title = new TextView(context);
-            title.setText(setting.showTitle());
             final TextView current = new TextView(context);
             current.setText(setting.defaultChange());
-            row.addView(title);
-            row.addView(current);
+            LinearLayout row = createTitledRow(context, setting.showTitle(), current);
             row.setOnClickListener(v -> {
                 final List<ExpandItem<T>> options = setting.defaultValue();
                 String[] labels = new String[options.size()];

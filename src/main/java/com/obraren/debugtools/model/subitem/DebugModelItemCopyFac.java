@@ -37,15 +37,9 @@ public class DebugModelItemCopyFac {
 
         @Override
         public View createView(final Context context) {
-            LinearLayout row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.VERTICAL);
-            row.setPadding(24, 16, 24, 16);
-            TextView title = new TextView(context);
-            title.setText(setting.showTitle());
             TextView value = new TextView(context);
             value.setText(setting.defaultValue());
-            row.addView(title);
-            row.addView(value);
+            LinearLayout row = createTitledRow(context, setting.showTitle(), value);
             row.setOnClickListener(v -> {
                 ClipboardUtils.copyToClipboard(context, String.valueOf(setting.defaultValue()));
                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();

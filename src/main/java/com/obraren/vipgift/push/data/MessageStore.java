@@ -18,6 +18,7 @@ public class MessageStore extends SQLiteOpenHelper {
     private static final String DB_NAME = "push_message.db";
     private static final int DB_VERSION = 1;
     private static final String TABLE = "message";
+    private static final String WHERE_ID = "_id = ?";
     private static final String PREFS = "push_client";
     private static final String KEY_CLIENT_ID = "client_id";
 
@@ -84,8 +85,7 @@ public class MessageStore extends SQLiteOpenHelper {
      */
     public int update(MessageInfo info) {
         try {
-            return getWritableDatabase().update(TABLE, toValues(info), "_id = ?",
-                    new String[]{String.valueOf(info.getId())});
+            return updateRow(info, toValues(info));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -101,8 +101,7 @@ public class MessageStore extends SQLiteOpenHelper {
         try {
             ContentValues values = new ContentValues();
             values.put("has_handle", 1);
-            return getWritableDatabase().update(TABLE, values, "_id = ?",
-                    new String[]{String.valueOf(info.getId())});
+            return updateRow(info, values);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -122,7 +121,7 @@ public class MessageStore extends SQLiteOpenHelper {
         try {
             for (MessageInfo info : infos) {
                 if (info != null) {
-                    count += db.delete(TABLE, "_id = ?", new String[]{String.valueOf(info.getId())});
+                    count += db.delete(TABLE, WHERE_ID, idArgs(info));
                 }
             }
             db.setTransactionSuccessful();
@@ -177,6 +176,14 @@ public class MessageStore extends SQLiteOpenHelper {
 
     private SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private int updateRow(MessageInfo info, ContentValues values) {
+        return getWritableDatabase().update(TABLE, values, WHERE_ID, idArgs(info));
+    }
+
+    private static String[] idArgs(MessageInfo info) {
+        return new String[]{String.valueOf(info.getId())};
     }
 
     private ArrayList<MessageInfo> query(String selection, String[] args) {

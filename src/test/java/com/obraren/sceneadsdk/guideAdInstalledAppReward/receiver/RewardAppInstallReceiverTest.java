@@ -10,8 +10,10 @@ import android.os.Looper;
 
 import com.net.core.InstalledAppManager;
 import com.obraren.backend.BackendStandIn;
+import com.obraren.backend.StandInRequests;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
+import com.obraren.start.Idle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,18 +39,13 @@ public class RewardAppInstallReceiverTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(Idle.until(condition, 10000));
     }
 
     @Test
     public void packageAddedReachesTheRewardHelper() throws Exception {
         // init asks for the helper's config; the helper takes installs once it is switched on
-        waitFor(() -> BackendStandIn.requests().stream().anyMatch(r -> r.path.endsWith("/api/guideInstalledApp/config")));
+        waitFor(() -> StandInRequests.requestedEnding("/api/guideInstalledApp/config"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 

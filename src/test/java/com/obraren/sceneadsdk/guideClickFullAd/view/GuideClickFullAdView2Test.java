@@ -1,9 +1,9 @@
 package com.obraren.sceneadsdk.guideClickFullAd.view;
 
+import static com.obraren.start.Idle.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.net.core.GuideClickAdManager;
-import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
 
@@ -24,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The red-packet click guide: each tap floats a "+2", the 3 s countdown ends the guide, and the
@@ -44,18 +41,7 @@ public class GuideClickFullAdView2Test {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        app = SdkTestSupport.start();
     }
 
     @Test

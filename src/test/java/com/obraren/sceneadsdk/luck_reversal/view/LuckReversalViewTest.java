@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.luck_reversal.view;
 
+import static com.obraren.backend.StandInRequests.requestedEnding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.obraren.sceneadsdk.core.SdkTestSupport;
 import com.obraren.sceneadsdk.luck_reversal.data.LuckReversalViewEnum;
 import com.obraren.sceneadsdk.view.ticker.TickerView;
 import com.obraren.sceneadsdk.zhike_ad.view.reward_video.RewardVideoAdActivity;
+import com.obraren.start.Idle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -31,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -48,9 +49,7 @@ public class LuckReversalViewTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
+        app = SdkTestSupport.start();
         AdRoutes.POSITIONS.put("33", new JSONArray().put(AdRoutes.item(3301, "CSJMediation", "app_33", 4)).toString());
         AdRoutes.POSITIONS.put("32", new JSONArray().put(AdRoutes.item(3201, "CSJMediation", "unit_32", 4)).toString());
         BackendStandIn.clearRequests();
@@ -74,7 +73,7 @@ public class LuckReversalViewTest {
         assertTrue(installBtn.getText().toString().startsWith("安装赚100"));
 
         installBtn.performClick();
-        waitFor(() -> requested("/api/luckReversal/goldCardClick"));
+        waitFor(() -> requestedEnding("/api/luckReversal/goldCardClick"));
         EventBus.getDefault().post(new AppInstallEvent(AppInstallEvent.STATUS_INSTALLED, "com.example.other"));
         assertTrue(installBtn.getText().toString().startsWith("安装赚"));
         EventBus.getDefault().post(new AppInstallEvent(AppInstallEvent.STATUS_INSTALLED, "com.example.app33"));
@@ -82,7 +81,7 @@ public class LuckReversalViewTest {
 
         installBtn.performClick();
         waitFor(() -> view.getParent() == null);
-        assertTrue(requested("/api/luckReversal/installReward"));
+        assertTrue(requestedEnding("/api/luckReversal/installReward"));
         assertNull(view.getParent());
     }
 
@@ -95,14 +94,14 @@ public class LuckReversalViewTest {
 
         view.findViewById(R.id.sceneadsdk_install_btn).performClick();
         view.onWindowFocusChanged(true);
-        assertTrue(!requested("/api/luckReversal/goldCardReward"));
+        assertTrue(!requestedEnding("/api/luckReversal/goldCardReward"));
 
         view.findViewById(R.id.sceneadsdk_install_btn).performClick();
         Field lastClickTime = LuckReversalView.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(view, System.currentTimeMillis() - 21000);
         view.onWindowFocusChanged(true);
-        waitFor(() -> requested("/api/luckReversal/goldCardReward"));
+        waitFor(() -> requestedEnding("/api/luckReversal/goldCardReward"));
         // The reward's answer arrives on the main looper; the card closes 500 ms after it.
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -130,7 +129,7 @@ public class LuckReversalViewTest {
 
         assertEquals("已翻倍", silverBtn.getText().toString());
         assertEquals("200", ((TickerView) view.findViewById(R.id.sceneadsdk_silver_view)).getText());
-        assertTrue(requested("/api/turntable/reportAd"));
+        assertTrue(requestedEnding("/api/turntable/reportAd"));
     }
 
     /** Copper: both the gold ad and its fallback fail. */
@@ -159,21 +158,8 @@ public class LuckReversalViewTest {
         waitFor(() -> view.getState() != LuckReversalViewEnum.none);
     }
 
-    private static boolean requested(String path) {
-        for (BackendStandIn.Request request : BackendStandIn.requests()) {
-            if (request.path.endsWith(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Idle.due(condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

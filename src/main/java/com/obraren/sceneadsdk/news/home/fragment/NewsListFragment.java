@@ -1,28 +1,18 @@
 package com.obraren.sceneadsdk.news.home.fragment;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.net.core.ImageOptionsFactory;
 import com.net.core.NewsListListener;
 import com.net.core.NewsManager;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.base.BaseFragment;
 import com.obraren.sceneadsdk.news.detail.NewsDetailActivity;
 import com.obraren.sceneadsdk.news.home.data.NewsListData;
-import com.obraren.sceneadsdk.view.BaseViewHolder;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.obraren.sceneadsdk.view.NewsItemAdapter;
 
 /**
  * 资讯首页的一个分类标签页：按导航id分页加载资讯，滑到底加载下一页，点击打开资讯详情
@@ -111,57 +101,26 @@ public class NewsListFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private class NewsAdapter extends RecyclerView.Adapter<NewsHolder> {
+    private class NewsAdapter extends NewsItemAdapter<NewsListData.NewsItemData> {
 
-        private final List<NewsListData.NewsItemData> mItems = new ArrayList<>();
-
-        void addData(List<NewsListData.NewsItemData> items) {
-            mItems.addAll(items);
-            notifyDataSetChanged();
-        }
-
-        @NonNull
         @Override
-        public NewsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new NewsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sceneadsdk_news_list_item, parent, false));
+        protected String getTitle(NewsListData.NewsItemData item) {
+            return item.getTitle();
         }
 
         @Override
-        public void onBindViewHolder(@NonNull NewsHolder holder, int position) {
-            holder.bindData(mItems.get(position));
+        protected String getSubtitle(NewsListData.NewsItemData item) {
+            return item.getSourceName();
         }
 
         @Override
-        public int getItemCount() {
-            return mItems.size();
-        }
-    }
-
-    private class NewsHolder extends BaseViewHolder<NewsListData.NewsItemData> {
-
-        private final TextView titleTv;
-        private final TextView sourceTv;
-        private final ImageView coverIv;
-
-        NewsHolder(@NonNull View itemView) {
-            super(itemView);
-            titleTv = itemView.findViewById(R.id.news_item_title);
-            sourceTv = itemView.findViewById(R.id.news_item_source);
-            coverIv = itemView.findViewById(R.id.news_item_cover);
+        protected String getCover(NewsListData.NewsItemData item) {
+            return item.getCoverUrls() != null && !item.getCoverUrls().isEmpty() ? item.getCoverUrls().get(0) : item.getCover();
         }
 
         @Override
-        public void bindData(final NewsListData.NewsItemData item) {
-            titleTv.setText(item.getTitle());
-            sourceTv.setText(item.getSourceName());
-            String cover = item.getCoverUrls() != null && !item.getCoverUrls().isEmpty() ? item.getCoverUrls().get(0) : item.getCover();
-            ImageLoader.getInstance().displayImage(cover, coverIv, ImageOptionsFactory.defaultOptions());
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openDetail(item, getAdapterPosition());
-                }
-            });
+        protected void onItemClick(NewsListData.NewsItemData item, int position) {
+            openDetail(item, position);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obraren.sceneadsdk.externalAd.activity.launchAd;
 
+import static com.obraren.start.Idle.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
 import com.obraren.sceneadsdk.externalAd.VipgiftConstants;
@@ -21,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The external launch ad: a configured app's launch opens the ad page, whose coin reward shows
@@ -40,22 +38,11 @@ public class LaunchAdActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
+        app = SdkTestSupport.start();
         // the configuration singleton keeps the Application it was first made with
         Field instance = VipgiftConstants.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     @Test

@@ -1,18 +1,17 @@
 package com.obraren.sceneadsdk.news.home.fragment;
 
+import static com.obraren.start.Idle.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obraren.backend.BackendStandIn;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
 import com.obraren.sceneadsdk.launch.SceneAdLauncher;
@@ -24,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The news home opened through the launcher's "news" type: its tabs come from the back end's
@@ -41,18 +37,7 @@ public class NewsHomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        BackendStandIn.start(app);
-        SdkTestSupport.initSdk(app);
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        app = SdkTestSupport.start();
     }
 
     @Test
