@@ -15,7 +15,8 @@ public class AdLocationHelper {
     private final Context context;
 
     private AdLocationHelper(Context context) {
-        this.context = context.getApplicationContext();
+        // Before SceneAdSdk.init its application is null: the app's context serves then.
+        this.context = context != null ? context.getApplicationContext() : AppContextHolder.getContext();
     }
 
     public static AdLocationHelper getInstance(Context context) {

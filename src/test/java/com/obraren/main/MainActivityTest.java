@@ -124,6 +124,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void firstLaunchWithLoginAndConfigDownShowsTheSplashAdAndTheErrorView() {
+        BackendStandIn.route(LOGIN, request -> {
+            throw new IllegalStateException("login down");
+        });
+        BackendStandIn.route(APP_INFO, request -> {
+            throw new IllegalStateException("config down");
+        });
+        MainActivity activity = launch();
+        Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        EventBus.getDefault().post(new PermissionEvent());
+        View adContainer = activity.findViewById(R.id.sdk_container);
+        Idle.until(() -> adContainer.getVisibility() == View.VISIBLE);
+        Idle.until(() -> activity.findViewById(R.id.view_stub_error) == null
+                && activity.findViewById(R.id.main_error_view).getVisibility() == View.VISIBLE);
+        assertNull(htmlUrl(activity));
+    }
+
+    @Test
     public void refusedPrivacyClosesTheScreen() {
         MainActivity activity = launch();
         Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.obraren.backend.BackendStandIn;
 import com.obraren.backend.StandInRequests;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The start-up page: splash, then (without a login) the login with the loading dialog, then the
+ * The start-up page: splash (with its ad), then (without a login) the login with the loading dialog, then the
  * game page; with a login straight to the game page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class StartUpActivityTest {
         app = RuntimeEnvironment.getApplication();
         base = BackendStandIn.start(app);
         // No splash ad: the splash only counts down.
-        AdSwitch.getInstance().setCloseAd(true);
+        //AdSwitch.getInstance().setCloseAd(true);
     }
 
 
@@ -54,6 +55,8 @@ public class StartUpActivityTest {
 
     @Test
     public void withoutLoginTheSplashIsFollowedByLoginThenTheGame() {
+        // No splash ad: the splash only counts down.
+        AdSwitch.getInstance().setCloseAd(true);
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -73,7 +76,10 @@ public class StartUpActivityTest {
         sp.putString("USER_ACCESS_TOKEN", "token-returning");
         sp.commit();
         BackendStandIn.clearRequests();
+        // Opened cold (the ad SDK not yet initialised): the splash ad loads and shows, then closes.
         StartUpActivity activity = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        View adContainer = activity.findViewById(R.id.sdk_container);
+        Idle.until(() -> adContainer.getVisibility() == View.VISIBLE);
 
         Idle.until(activity::isFinishing);
 
