@@ -1,19 +1,18 @@
 package com.obraren.business.net;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.JsonRequest;
-import com.net.core.ResponseDecoder;
+import com.obraren.sceneadsdk.net.SceneJsonRequest;
 
 import org.json.JSONObject;
 
 /**
- * POSTs a JSON body and hands the listener the whole JSON answer.
+ * POSTs a JSON body and hands the listener the whole JSON answer when its "code" is 0; any other
+ * code reaches the error listener with the server's "msg", as in SceneJsonRequest.
  */
-public class JsonBodyRequest extends JsonRequest<JSONObject> {
+public class JsonBodyRequest extends SceneJsonRequest {
+
+    private final Response.Listener<JSONObject> listener;
 
     public JsonBodyRequest(String url, JSONObject body, Response.Listener<JSONObject> listener,
                            Response.ErrorListener errorListener) {
@@ -22,16 +21,16 @@ public class JsonBodyRequest extends JsonRequest<JSONObject> {
 
     public JsonBodyRequest(int method, String url, JSONObject body, Response.Listener<JSONObject> listener,
                            Response.ErrorListener errorListener) {
-        super(method, url, body != null ? body.toString() : null, listener, errorListener);
+        super(method, url, body, null, listener, errorListener);
+        this.listener = listener;
     }
 
     @Override
-    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String jsonString = ResponseDecoder.decode(response.data);
-            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
+    protected void deliverResponse(JSONObject response) {
+        if (response.optInt("code") == CODE_SUCCESS) {
+            listener.onResponse(response);
+        } else {
+            super.deliverResponse(response);
         }
     }
 }

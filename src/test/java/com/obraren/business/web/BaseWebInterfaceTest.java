@@ -14,13 +14,19 @@ import android.view.View;
 
 import com.net.core.AuthManager;
 import com.net.core.PullRefreshLayout;
+import com.obraren.backend.BackendStandIn;
+import com.obraren.backend.StartRoutes;
 import com.obraren.business.R;
 import com.obraren.business.share.ShareActivity;
 import com.obraren.business.utils.SpUtils;
 import com.obraren.business.utils.contacts.SelectContactsActivity;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.vipgift.push.activity.MessageCenterActivity;
+import com.obraren.question.population.wxapi.WXEntryActivity;
+import com.obraren.start.Idle;
+import com.obraren.start.WeChatSide;
 import com.obraren.web.WebTestHost;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -228,5 +234,17 @@ public class BaseWebInterfaceTest {
         assertEquals(0, host.reply().getInt("status"));
         assertEquals("授权失败，没有安装微信", host.reply().getString("msg"));
         assertNotNull(reply);
+
+        // WeChat answers a code and the back end refuses the bind: the page hears the refusal.
+        WeChatSide.install(RuntimeEnvironment.getApplication());
+        BackendStandIn.route("/quAccount/api/account/bindWx", request -> BackendStandIn.result(-1, "已绑定其他账号", null));
+        host.call("bind", json("type", "wechat"));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "081aBc";
+        Robolectric.buildActivity(WXEntryActivity.class,
+                WeChatSide.answer(RuntimeEnvironment.getApplication(), WXEntryActivity.class, resp)).setup();
+        Idle.until(() -> host.shadow().getLastLoadedUrl().contains("已绑定其他账号"));
+        assertEquals(0, host.reply().getInt("status"));
+        StartRoutes.register();
     }
 }
