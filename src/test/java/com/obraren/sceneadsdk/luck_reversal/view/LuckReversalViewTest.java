@@ -117,6 +117,7 @@ public class LuckReversalViewTest {
         assertEquals(LuckReversalViewEnum.silver, view.getState());
         TextView silverBtn = view.findViewById(R.id.sceneadsdk_silver_btn);
         waitFor(() -> silverBtn.getVisibility() == View.VISIBLE);
+        assertEquals("立即翻倍", silverBtn.getText().toString());
         assertEquals("X2", ((TextView) view.findViewById(R.id.sceneadsdk_silver_btn_tag)).getText().toString());
         assertEquals("100", ((TickerView) view.findViewById(R.id.sceneadsdk_silver_view)).getText());
         assertTrue(((android.view.ViewGroup) view.findViewById(R.id.xmSceneAdContainer)).getChildCount() > 0);
@@ -159,7 +160,7 @@ public class LuckReversalViewTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        Idle.due(condition);
+        Idle.await(condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
