@@ -2,11 +2,14 @@ package com.obraren.sceneadsdk.news.home.fragment;
 
 import static com.obraren.start.Idle.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -58,6 +61,15 @@ public class NewsHomeFragmentTest {
 
         TextView coin = activity.findViewById(R.id.coin_num);
         await(() -> Integer.parseInt(coin.getText().toString()) >= 1000);
+        // Opened on its own, the home shows its close button beside the exchange button, not over it.
+        View close = activity.findViewById(R.id.close_btn);
+        View exchange = activity.findViewById(R.id.exchange_btn);
+        await(() -> close.isShown() && exchange.isShown() && exchange.getWidth() > 0);
+        Rect closeRect = new Rect();
+        Rect exchangeRect = new Rect();
+        close.getGlobalVisibleRect(closeRect);
+        exchange.getGlobalVisibleRect(exchangeRect);
+        assertFalse(Rect.intersects(closeRect, exchangeRect));
         // signed in with time left: the tip counts down
         TextView tip = activity.findViewById(R.id.floatTipView);
         await(() -> tip.getText().toString().matches("\\d\\d:\\d\\d"));
