@@ -1,7 +1,6 @@
 package com.obraren.business.net;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.net.core.AppConfig;
@@ -129,11 +128,7 @@ public class NetHelper {
      * The device id: the one set on the debug page, else the Android id.
      */
     public static String getPhoneId(Context context) {
-        String phoneId = AdSwitch.getInstance().getPhoneId(context);
-        if (!TextUtils.isEmpty(phoneId) && !"0".equals(phoneId)) {
-            return phoneId;
-        }
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return AdSwitch.getInstance().getPhoneId(context);
     }
 
     /** The session token, "" before login. */

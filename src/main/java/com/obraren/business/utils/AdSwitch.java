@@ -2,6 +2,8 @@ package com.obraren.business.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.net.core.PageLaunchChecker;
 
@@ -62,8 +64,13 @@ public class AdSwitch {
         return getOaid();
     }
 
+    /** The phone id in use: the override, else ("" or "0") the device's id. */
     public String getPhoneId(Context context) {
-        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(KEY_PHONE_ID, "");
+        String phoneId = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(KEY_PHONE_ID, "");
+        if (!TextUtils.isEmpty(phoneId) && !"0".equals(phoneId)) {
+            return phoneId;
+        }
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public void setPhoneId(String phoneId) {

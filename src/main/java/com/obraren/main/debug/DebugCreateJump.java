@@ -39,7 +39,7 @@ public class DebugCreateJump {
                                 "\t\"iconUrl\": \"https://mobile.umeng.com/images/pic/home/social/img-1.png\",\n" +
                                 "\t\"title\": \"标题\",\n" +
                                 "\t\"content\": \"内容\",\n" +
-                                "\t\"webUrl\": \"http://www.baidu.com\",\n" +
+                                "\t\"webUrl\": \"http://www.baidu.com\"\n" +
                                 "}")
                         .navigation();
             }

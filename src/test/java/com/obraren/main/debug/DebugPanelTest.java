@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.obraren.backend.BackendStandIn;
 import com.obraren.backend.StandInRequests;
 import com.obraren.business.net.NetHelper;
+import com.obraren.business.share.ShareActivity;
 import com.obraren.debugtools.DebugToolsActivity;
 import com.obraren.main.MainActivity;
 import com.obraren.main.R;
@@ -149,14 +151,28 @@ public class DebugPanelTest {
 
     @Test
     public void phoneIdEditChangesTheRowAndTheDeviceId() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         DebugToolsActivity panel = openPanel();
         View phoneRow = row(panel, "当前phoneId\n改为0恢复原始设备id");
+        // Before any change the row shows the device's own id, the one the requests carry.
+        assertNotNull(findText(phoneRow, "device-7"));
 
         findText(phoneRow, "修改设备id").performClick();
         typeIntoDialog("debug-phone-42");
 
         assertNotNull(findText(phoneRow, "debug-phone-42"));
         assertEquals("debug-phone-42", NetHelper.getPhoneId(app));
+    }
+
+    @Test
+    public void jumpTestShareOpensTheShareScreenWithTheSampleTitle() {
+        DebugToolsActivity panel = openPanel();
+        findText(panel.getWindow().getDecorView(), "分享").performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+
+        TextView title = open(ShareActivity.class, share).findViewById(com.obraren.business.R.id.share_title);
+        assertEquals("标题", title.getText().toString());
     }
 
     @Test
