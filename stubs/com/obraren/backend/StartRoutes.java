@@ -27,11 +27,12 @@ public final class StartRoutes {
                     .put("naturalUser", !channel.startsWith("promo"))
                     .put("closeAd", false));
         });
-        // Activation: the activation code (the new token) comes as a JSON string.
+        // Activation: the activation code (the new token) comes as a JSON string; it names the device.
         BackendStandIn.route("/quApp/api/app/activate", request -> {
-            String token = phead(request).optString("access_token", "");
+            JSONObject phead = phead(request);
+            String code = phead.optString("access_token").isEmpty() ? "" : "active-" + phead.optString("phoneid");
             return BackendStandIn.ok(new JSONObject()
-                    .put("activeInfo", new JSONObject().put("code", token.isEmpty() ? "" : "active-" + token).toString()));
+                    .put("activeInfo", new JSONObject().put("code", code).toString()));
         });
         BackendStandIn.route("/quApp/api/app/fetch", request -> BackendStandIn.ok(new JSONObject().put("id", request.param("id"))));
         BackendStandIn.route("/quApp/api/app/log", request -> BackendStandIn.ok(new JSONObject().put("event", request.param("event"))));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.backend.BackendStandIn;
@@ -58,13 +59,19 @@ public class MainServiceImplTest {
 
     @Test
     public void activationCodeBecomesTheSessionToken() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         loggedIn("token-a");
         // As at a start with the config stored: the ad SDK is up before the activation answers.
         shadowOf(Looper.getMainLooper()).idle();
         AdInitManager.getInstance().onConfigReady();
 
         service.startApp();
-        Idle.until(() -> "active-token-a".equals(AuthManager.getInstance().getUserSession().getToken()));
+        Idle.until(() -> "active-device-7".equals(AuthManager.getInstance().getUserSession().getToken()));
+        // The next start activates again and keeps the token.
+        BackendStandIn.clearRequests();
+        service.startApp();
+        Idle.until(() -> requested("/quApp/api/app/fetch"));
+        assertEquals("active-device-7", AuthManager.getInstance().getUserSession().getToken());
     }
 
     @Test
