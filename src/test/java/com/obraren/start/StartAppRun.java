@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -33,7 +34,7 @@ import java.io.FileOutputStream;
 /**
  * Starts the app as a user would on first launch: the manifest's Application, the LAUNCHER
  * activity, the privacy agreement (agreed), the permission page (granted), the splash, the game
- * page. Prints what the screen shows and writes target/start-screenshot.png.
+ * page; with "start.debug" set, as a debug build. Prints what the screen shows and writes target/start-screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +59,15 @@ public class StartAppRun {
         Application app = RuntimeEnvironment.getApplication();
         String backend = BackendStandIn.start(app);
         System.out.println("back-end stand-in: " + backend);
+        boolean debug = Boolean.getBoolean("start.debug");
+        if (debug) {
+            // As a debug build's manifest (android:debuggable) marks it.
+            app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (debug && activity.findViewById(R.id.debug_item).getVisibility() == View.VISIBLE) {
+            System.out.println("debug build: the debug entry shows on the main screen");
+        }
 
         Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
         AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
