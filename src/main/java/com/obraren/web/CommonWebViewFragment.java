@@ -333,8 +333,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                             if ((bitmap = ImageUtils.decodeSampledBitmap(imageAbsolutePath, 1280, 1280)) != null) {
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                                String inserted = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
-                                uri = inserted != null ? Uri.parse(inserted) : null;
+                                uri = Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null));
                             }
                         }
                         // Normally only one of the two callbacks is pending, and the single-Uri

@@ -1808,7 +1808,7 @@ public class BaseWebInterface {
         if (json == null) {
             return;
         }
-        String startFrom = json.optString("startFrom");
+        String startFrom = json.optString("startFrom)");
         if (TextUtils.isEmpty(startFrom)) {
             startFrom = json.optString("startFrom");
         }

@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 作为标签页时的标题
      */
-    public void setTabName(String name) {
+    public void setName(String name) {
         mTabName = name;
     }
 

@@ -244,7 +244,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
                     int count = 0;
                     // Every fourth slot becomes an ad entry, so ads land at indexes 3, 7, 11 and
                     // so on. The inserted entry also advances the count and grows the list. Six
-                    // videos give v0 v1 v2 ad v3 v4 v5, and seven give v0 v1 v2 ad v3 v4 v5 ad v6.
+                    // videos give v0 v1 v2 ad v3 v4 v5, and seven videos end with a trailing ad.
                     for (int i = 0; i < dataList.size(); i++) {
                         if (++count % 4 == 0) {
                             VideoItemBean videoItemBean = new VideoItemBean();

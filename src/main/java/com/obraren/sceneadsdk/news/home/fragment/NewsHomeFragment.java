@@ -287,7 +287,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
                 fragment.setOpenFrom(mOpenFrom);
                 baseFragment = fragment;
             }
-            baseFragment.setTabName(item.getName());
+            baseFragment.setName(item.getName());
             mFragmentList.add(baseFragment);
         }
         mFragmentAdapter.setFragments(mFragmentList);
