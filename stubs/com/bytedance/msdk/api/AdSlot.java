@@ -11,22 +11,6 @@ public class AdSlot {
     private int imageHeight;
     private String userID;
 
-    public int getAdStyleType() {
-        return adStyleType;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imageWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imageHeight;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

@@ -10,8 +10,4 @@ public class TTVideoOption {
     public TTVideoOption(boolean muted) {
         this.muted = muted;
     }
-
-    public boolean isMuted() {
-        return muted;
-    }
 }

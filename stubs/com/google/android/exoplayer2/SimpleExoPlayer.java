@@ -23,26 +23,14 @@ public class SimpleExoPlayer {
         this.mediaItem = mediaItem;
     }
 
-    public MediaItem getCurrentMediaItem() {
-        return mediaItem;
-    }
-
     public void prepare() {
         if (!released && mediaItem != null) {
             playbackState = STATE_READY;
         }
     }
 
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
-    }
-
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     public void setRepeatMode(int repeatMode) {

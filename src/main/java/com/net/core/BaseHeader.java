@@ -15,10 +15,6 @@ public class BaseHeader {
         this.size = size;
     }
 
-    public int getPid() {
-        return pid;
-    }
-
     public int getCode() {
         return code;
     }

@@ -8,16 +8,4 @@ public class TextRequestB extends BaseRequest<String> {
     public TextRequestB(int method, String url) {
         super(method, url);
     }
-
-    /**
-     * Posted as an app-install event: the "url" is the installed package and the "method" its
-     * install state.
-     */
-    public String getPackageName() {
-        return getData();
-    }
-
-    public int getStatus() {
-        return getWhat();
-    }
 }

@@ -10,8 +10,4 @@ public class XmossSdk {
     public static void setOutsideEnabled(boolean enabled) {
         outsideEnabled = enabled;
     }
-
-    public static boolean isOutsideEnabled() {
-        return outsideEnabled;
-    }
 }

@@ -9,14 +9,12 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import java.io.Serializable;
 
 public final class Postcard {
 
     private final String path;
     private final Uri uri;
     private final Bundle extras = new Bundle();
-    private int flags;
 
     public Postcard(String path, Uri uri) {
         this.path = path;
@@ -35,10 +33,6 @@ public final class Postcard {
         return extras;
     }
 
-    public int getFlags() {
-        return flags;
-    }
-
     public Postcard withString(String key, String value) {
         extras.putString(key, value);
         return this;
@@ -49,23 +43,8 @@ public final class Postcard {
         return this;
     }
 
-    public Postcard withLong(String key, long value) {
-        extras.putLong(key, value);
-        return this;
-    }
-
     public Postcard withBoolean(String key, boolean value) {
         extras.putBoolean(key, value);
-        return this;
-    }
-
-    public Postcard withSerializable(String key, Serializable value) {
-        extras.putSerializable(key, value);
-        return this;
-    }
-
-    public Postcard withFlags(int flags) {
-        this.flags = flags;
         return this;
     }
 

@@ -178,9 +178,6 @@ public final class ARouter {
             if (Activity.class.isAssignableFrom(target)) {
                 final Intent intent = new Intent(from, target);
                 intent.putExtras(postcard.getExtras());
-                if (postcard.getFlags() != 0) {
-                    intent.setFlags(postcard.getFlags());
-                }
                 if (!(from instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

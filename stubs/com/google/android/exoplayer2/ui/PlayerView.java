@@ -28,10 +28,6 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
-    public SimpleExoPlayer getPlayer() {
-        return player;
-    }
-
     /** Pauses the attached player. */
     public void p() {
         if (player != null) {

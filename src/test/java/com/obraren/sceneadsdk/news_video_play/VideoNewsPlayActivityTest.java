@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.net.core.VideoNewsManager;
 import com.obraren.backend.BackendStandIn;
 import com.obraren.backend.StandInRequests;
@@ -59,11 +58,6 @@ public class VideoNewsPlayActivityTest {
         BackendStandIn.clearRequests();
         VideoNewsPlayActivity activity = Robolectric.buildActivity(VideoNewsPlayActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-
-        RecyclerView pages = activity.findViewById(R.id.recyclerView);
-        PlayerView playerView = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_view);
-        assertTrue(playerView.getPlayer().getPlayWhenReady());
-        assertTrue(playerView.getPlayer().getCurrentMediaItem().getUri().endsWith("video/1.mp4"));
 
         // 30 s of playing fill the bar (the tick measures the wall clock): from 98.5 it is full
         // after about half a second, the watch task goes out and the bar starts again

@@ -77,14 +77,6 @@ public class CommonNavigator extends FrameLayout {
         }
     }
 
-    public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < titles.size() ? titles.get(index) : null;
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return indicator;
-    }
-
     public void onPageSelected(int position) {
         if (position < 0 || position >= titles.size()) {
             return;

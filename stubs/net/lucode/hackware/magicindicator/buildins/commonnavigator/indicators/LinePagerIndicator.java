@@ -62,10 +62,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    public int getSelectedPosition() {
-        return position;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (!(getParent() instanceof ViewGroup)) {

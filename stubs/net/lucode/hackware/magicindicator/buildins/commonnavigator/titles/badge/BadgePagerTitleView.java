@@ -48,10 +48,6 @@ public class BadgePagerTitleView extends FrameLayout implements IPagerTitleView 
         }
     }
 
-    public View getBadgeView() {
-        return badgeView;
-    }
-
     /** Horizontal badge rule. */
     public void a(BadgeRule xBadgeRule) {
         this.xBadgeRule = xBadgeRule;
