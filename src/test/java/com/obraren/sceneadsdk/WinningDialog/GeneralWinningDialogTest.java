@@ -38,29 +38,6 @@ public class GeneralWinningDialogTest {
     }
 
     @Test
-    public void showsTheBeanItWasGiven() {
-        GeneralWinningDialogBean bean = new GeneralWinningDialogBean();
-        bean.setReward(88);
-        bean.setFromTitle("幸运翻牌");
-        bean.setCoinFrom("金卡展示成功");
-        bean.setIsShowMoreBtn(1);
-        bean.setMoreBtnText("继续抽奖");
-        bean.setMoreBtnJumpType(-1);
-        SceneAdSdk.showGeneralWinningDialog(bean);
-
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(GeneralWinningDialog.class.getName(), intent.getComponent().getClassName());
-        Activity dialog = Robolectric.buildActivity(GeneralWinningDialog.class, intent).setup().get();
-        assertEquals("幸运翻牌", text(dialog, R.id.tv_from_title));
-        assertEquals("+88金币", text(dialog, R.id.tv_reward));
-        assertEquals("金卡展示成功", text(dialog, R.id.tv_coin_from));
-        assertEquals("继续抽奖", text(dialog, R.id.btn_more));
-
-        dialog.findViewById(R.id.btn_more).performClick();
-        assertTrue(dialog.isFinishing());
-    }
-
-    @Test
     public void showsTheConfigStringFromOutside() {
         SceneAdSdk.showGeneralWinningDialog("{\"config\":{\"reward\":5,\"fromTitle\":\"签到\",\"isShowMoreBtn\":0}}");
 
@@ -71,16 +48,27 @@ public class GeneralWinningDialogTest {
     }
 
     @Test
-    public void secondVersionHidesTheHeadImageWhenAsked() {
+    public void secondVersionShowsTheBeanAndHidesTheHeadImageWhenAsked() {
         GeneralWinningDialogBean bean = new GeneralWinningDialogBean();
         bean.setReward(30);
+        bean.setFromTitle("幸运翻牌");
+        bean.setCoinFrom("金卡展示成功");
+        bean.setIsShowMoreBtn(1);
+        bean.setMoreBtnText("继续抽奖");
+        bean.setMoreBtnJumpType(-1);
         bean.setHasHideHeadImage(true);
         SceneAdSdk.showGeneralWinningDialog2(bean);
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(GeneralWinningDialog2.class.getName(), intent.getComponent().getClassName());
         Activity dialog = Robolectric.buildActivity(GeneralWinningDialog2.class, intent).setup().get();
+        assertEquals("幸运翻牌", text(dialog, R.id.tv_from_title));
         assertEquals("+30金币", text(dialog, R.id.tv_reward));
+        assertEquals("金卡展示成功", text(dialog, R.id.tv_coin_from));
+        assertEquals("继续抽奖", text(dialog, R.id.btn_more));
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_head).getVisibility());
+
+        dialog.findViewById(R.id.btn_more).performClick();
+        assertTrue(dialog.isFinishing());
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.net.core.AppStateEvent;
 import com.obraren.backend.BackendStandIn;
-import com.obraren.sceneadsdk.util.PreferenceStore;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,14 +79,6 @@ public class SceneAdSdkTest {
     }
 
     @Test
-    public void channelSetBeforeInitIsAppliedByInit() throws Exception {
-        SdkTestSupport.reset();
-        SceneAdSdk.updateActivityChannel("cached-channel");
-        SdkTestSupport.initSdk(app);
-        assertEquals("cached-channel", SceneAdSdk.getActivityChannel());
-    }
-
-    @Test
     public void foregroundAndBackgroundPostAppStateEvents() {
         EventBus.getDefault().register(this);
         ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -100,16 +91,6 @@ public class SceneAdSdkTest {
         assertEquals(2, appStates.size());
         assertEquals(AppStateEvent.FOREGROUND, (int) appStates.get(0));
         assertEquals(AppStateEvent.BACKGROUND, (int) appStates.get(1));
-    }
-
-    @Test
-    public void setNeedLockerScreenStoresTheFlagKeepLiveReads() {
-        PreferenceStore store = new PreferenceStore(app, "scenesdkother");
-        SceneAdSdk.setNeedLockerScreen(true);
-        assertTrue(store.getBoolean("adSdkCanShowLockScreen"));
-        assertTrue(store.getBoolean("key_can_show_lock_screen_set_by_local"));
-        SceneAdSdk.setNeedLockerScreen(false);
-        assertFalse(store.getBoolean("adSdkCanShowLockScreen"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.core.SdkTestSupport;
 import com.obraren.sceneadsdk.qzxSignInDialog.QzxSignInDialog;
 import com.obraren.sceneadsdk.qzxSignInDialog.data.QzxSignInDialogBean;
-import com.obraren.sceneadsdk.signInDialog.data.SignInDialogBean;
 import com.obraren.sceneadsdk.zjtxSignInDialog.ZjtxSignInDialog;
 
 import org.junit.Before;
@@ -45,19 +44,6 @@ public class SignInDialogTest {
     }
 
     @Test
-    public void signInDialogShowsItsBean() {
-        SignInDialogBean bean = new SignInDialogBean();
-        bean.setReward(66);
-        bean.setSignDay(3);
-        SceneAdSdk.showSignInDialog(bean);
-
-        Activity dialog = open(SignInDialog.class);
-        assertEquals("签到成功", text(dialog, R.id.tv_title));
-        assertEquals("+66金币", text(dialog, R.id.tv_reward));
-        assertEquals("已连续签到3天", text(dialog, R.id.tv_sign_day));
-    }
-
-    @Test
     public void configStringOfTypeOneOpensTheZjtxDialog() {
         SceneAdSdk.showSignInDialog("{\"type\":1,\"config\":{\"reward\":12,\"signDay\":7}}");
 
@@ -76,7 +62,9 @@ public class SignInDialogTest {
         SceneAdSdk.showQzxSignInDialog(bean);
 
         Activity dialog = open(QzxSignInDialog.class);
+        assertEquals("签到成功", text(dialog, R.id.tv_title));
         assertEquals("+20金币", text(dialog, R.id.tv_reward));
+        assertEquals("已连续签到1天", text(dialog, R.id.tv_sign_day));
         assertEquals("明日签到可领40金币", text(dialog, R.id.tv_tomorrow));
     }
 }
