@@ -6,7 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.net.ApiRequest;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +25,7 @@ public class CoinApi extends ApiRequest {
      * @param desc     任务描述
      */
     public void reportTask(int actionId, int coin, String desc, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post("/api/coin/task/report", actionId, coin, desc, listener, errorListener);
+        post("/api/coin/task/report", listener, errorListener, "type", actionId, "coin", coin, "desc", desc);
     }
 
     /**
@@ -35,7 +34,7 @@ public class CoinApi extends ApiRequest {
      * @param businessType 业务类型
      */
     public void addCoin(int businessType, int coin, String desc, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post("/api/coin/add", businessType, coin, desc, listener, errorListener);
+        post("/api/coin/add", listener, errorListener, "type", businessType, "coin", coin, "desc", desc);
     }
 
     /**
@@ -50,18 +49,6 @@ public class CoinApi extends ApiRequest {
      */
     public void getSignInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         requestBuilder().url(getUrl("/api/sign/info")).json(new JSONObject()).success(listener).fail(errorListener).method(Request.Method.GET).build().request();
-    }
-
-    private void post(String path, int type, int coin, String desc, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        try {
-            JSONObject params = new JSONObject();
-            params.put("type", type);
-            params.put("coin", coin);
-            params.put("desc", desc);
-            requestBuilder().url(getUrl(path)).json(params).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.net.ApiRequest;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -53,44 +52,21 @@ public class NewsApi extends ApiRequest {
      * 分页加载资讯
      */
     public void loadNewsPage(int page, int pageSize, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        try {
-            JSONObject params = new JSONObject();
-            params.put("page", page);
-            params.put("pageSize", pageSize);
-            requestBuilder().url(getUrl(PAGE_PATH)).json(params).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        post(PAGE_PATH, listener, errorListener, "page", page, "pageSize", pageSize);
     }
 
     /**
      * 按分类分页加载资讯
      */
     public void loadNewsList(String classify, int page, int pageSize, String type, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        try {
-            JSONObject params = new JSONObject();
-            params.put("navigationId", classify);
-            params.put("page", page);
-            params.put("pageSize", pageSize);
-            params.put("type", type);
-            requestBuilder().url(getUrl(LIST_PATH)).json(params).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        post(LIST_PATH, listener, errorListener, "navigationId", classify, "page", page, "pageSize", pageSize, "type", type);
     }
 
     /**
      * 分页加载小视频
      */
     public void loadVideoList(int page, int pageSize, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        try {
-            JSONObject params = new JSONObject();
-            params.put("page", page);
-            params.put("pageSize", pageSize);
-            requestBuilder().url(getUrl(VIDEO_LIST_PATH)).json(params).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        post(VIDEO_LIST_PATH, listener, errorListener, "page", page, "pageSize", pageSize);
     }
 
     /**

@@ -2,6 +2,12 @@ package com.obraren.sceneadsdk.net;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Base of the SDK's API classes: each names its back-end service; getUrl builds a path on it and
  * requestBuilder starts a request.
@@ -22,5 +28,18 @@ public abstract class ApiRequest {
 
     protected NetRequestBuilder requestBuilder() {
         return NetRequestBuilder.getInstance(context);
+    }
+
+    /** POSTs the fields, given as name, value pairs, to a path of the service. */
+    protected void post(String path, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Object... fields) {
+        try {
+            JSONObject params = new JSONObject();
+            for (int i = 0; i < fields.length; i += 2) {
+                params.put((String) fields[i], fields[i + 1]);
+            }
+            requestBuilder().url(getUrl(path)).json(params).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }
