@@ -28,7 +28,7 @@ public class GuideAdInstalledAppRewardNetController extends ApiRequest {
      * 发放金币，返回reward
      */
     public void requestRewardCoin(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        requestBuilder().url(getUrl("/api/guideInstalledApp/reward")).json(new JSONObject()).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
+        post("/api/guideInstalledApp/reward", null, listener, errorListener);
     }
 
     @Override

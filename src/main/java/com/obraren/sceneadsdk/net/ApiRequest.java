@@ -30,6 +30,14 @@ public abstract class ApiRequest {
         return NetRequestBuilder.getInstance(context);
     }
 
+    /**
+     * POST一个JSON，成功时listener得到返回的data
+     */
+    public void post(String path, JSONObject json, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        requestBuilder().url(getUrl(path)).json(json != null ? json : new JSONObject())
+                .success(listener).fail(errorListener).method(Request.Method.POST).build().request();
+    }
+
     /** POSTs the fields, given as name, value pairs, to a path of the service. */
     protected void post(String path, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Object... fields) {
         try {
@@ -37,7 +45,7 @@ public abstract class ApiRequest {
             for (int i = 0; i < fields.length; i += 2) {
                 params.put((String) fields[i], fields[i + 1]);
             }
-            requestBuilder().url(getUrl(path)).json(params).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
+            post(path, params, listener, errorListener);
         } catch (JSONException e) {
             e.printStackTrace();
         }
