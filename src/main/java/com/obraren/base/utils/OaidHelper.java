@@ -1,18 +1,14 @@
 package com.obraren.base.utils;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.net.core.IdentifierService;
-import com.net.core.MsaIdStub;
+import com.net.core.ServiceBridge;
 
 /**
  * Reads the device's OAID from the system's identifier service (the MSA service). Devices
@@ -26,10 +22,10 @@ public class OaidHelper {
         void onError(int code);
     }
 
-    /** No identifier service on this device. */
-    public static final int ERROR_NO_SERVICE = 1;
-    /** The service gave no OAID. */
+    /** No identifier service, no answer in time, or no OAID in it. */
     public static final int ERROR_NO_OAID = 2;
+    /** How long the identifier service may take to connect and answer. */
+    private static final long TIMEOUT_MILLIS = 3000;
 
     private static final String ACTION = "com.bun.msa.action.bindto.service";
     private static final String SERVICE_PACKAGE = "com.mdid.msa";
@@ -44,39 +40,16 @@ public class OaidHelper {
     public void requestOaid(final Context context) {
         Intent intent = new Intent(ACTION);
         intent.setPackage(SERVICE_PACKAGE);
-        ServiceConnection connection = new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                String oaid = readOaid(service);
-                context.unbindService(this);
+        // The bridge waits for the binding, which connects on the main thread, so it runs apart.
+        new Thread(() -> {
+            String oaid = new ServiceBridge().fetchIdentifier(context, intent, TIMEOUT_MILLIS);
+            handler.post(() -> {
                 if (TextUtils.isEmpty(oaid)) {
                     callback.onError(ERROR_NO_OAID);
                 } else {
                     callback.onOaidAvailable(oaid);
                 }
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        };
-        boolean bound = false;
-        try {
-            bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (!bound) {
-            handler.post(() -> callback.onError(ERROR_NO_SERVICE));
-        }
-    }
-
-    private static String readOaid(IBinder service) {
-        try {
-            IdentifierService identifierService = MsaIdStub.asInterface(service);
-            return identifierService == null ? null : identifierService.getIdentifier();
-        } catch (Exception e) {
-            return null;
-        }
+            });
+        }).start();
     }
 }
