@@ -348,6 +348,8 @@ public class MainActivity extends BaseTransparentActivity {
  @Override
  protected void onDestroy() {
   super.onDestroy();
+  // The delayed privacy check finds it done and does nothing on this destroyed screen.
+  bHasCheck = true;
   EventBus.getDefault().unregister(this);
   // mSplashScreen is assigned in initView, which must have run before this point.
   mSplashScreen.cancelCountdown();

@@ -358,7 +358,13 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                             }
                         }
                     } catch (Exception E) {
-
+                        // No image can be given: the pending callbacks receive null, as when none comes back.
+                        if (mUploadMsg != null) {
+                            mUploadMsg.onReceiveValue(null);
+                        }
+                        if (mUploadMsg5Plus != null) {
+                            mUploadMsg5Plus.onReceiveValue(null);
+                        }
                     }
                 }
             });
@@ -505,6 +511,13 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                     AppContext.showPermissionGuide(getContext(), "摄像头权限授权失败", false);
                 }
                 ToastUtils.show(getContext(), "摄像头权限授权失败");
+                // The dialog's dismissal left the pending file callback for the camera: no file.
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                }
+                if (mUploadMsg5Plus != null) {
+                    mUploadMsg5Plus.onReceiveValue(null);
+                }
             }
         }) .theme(
                 activity -> ScreenUtils.setFullScreen(activity)
@@ -612,6 +625,9 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
      * for the pre or dev environment.
      */
     private void checkUrlHost() {
+        if (mRedirecturl == null) {
+            return;
+        }
 
         if (!AppContextHolder.isDebug()) {
             if (mRedirecturl.contains("https://test.h5.example/")) {
@@ -652,6 +668,9 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             }
             startIndex += 3;
             int endIndex = mRedirecturl.indexOf("/", startIndex);
+            if (endIndex == -1) {
+                return;
+            }
             String oldUrl = mRedirecturl.substring(startIndex, endIndex);
         }
     }

@@ -34,7 +34,9 @@ public class WxPayHelper {
             // If the request could not be sent, no response will arrive. So code 3
             // (RESULT_UNKNOWN) is reported here and the slot is cleared.
             if (!success) {
-                WxPayCallbackHolder.getInstance().getListener().onResult(Pair.create(3, "未知错误"));
+                if (wxPayListener != null) {
+                    wxPayListener.onResult(Pair.create(3, "未知错误"));
+                }
                 WxPayCallbackHolder.getInstance().setListener(null);
             }
         } else {

@@ -388,14 +388,14 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
             @Override
             public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 String fileName = null;
-                // Takes everything after "filename=" as is. For "attachment; filename=a.apk" the
-                // match is at 12, 12 + 9 = 21, giving "a.apk". With no header or no match the name
-                // stays null.
+                // Takes what follows "filename=" up to the next ";", without quotes. For
+                // "attachment; filename=\"a.apk\"" the match is at 12, 12 + 9 = 21, giving "a.apk".
+                // With no header or no match the name stays null.
                 if (!TextUtils.isEmpty(contentDisposition)) {
                     int index = contentDisposition.indexOf("filename=");
                     if (index >= 0) {
                         index = index + 9;
-                        fileName = contentDisposition.substring(index);
+                        fileName = contentDisposition.substring(index).split(";")[0].replace("\"", "").trim();
                     }
                 }
                 // Any exception from the download, including a null webInterface, is swallowed.
@@ -645,6 +645,9 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
         // posted.
         setLoadedListener(null);
         setChooserCallback(null);
+        if (handler != null && timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
         handler = null;
         timeoutTask = null;
     }

@@ -102,6 +102,7 @@ public class BaseWebInterface {
     //创建广告加载缓存
     HashMap<String, AdWorker> mAdWorkers = new HashMap<>();
     HashMap<String, Boolean> mAdLoaded = new HashMap<>();
+    private final HashMap<String, CompletionHandler> mAdHandlers = new HashMap<>();
     private AdDialogView mAdDialogView;
     private AdTipView mAdTipView;
     //创建原生广告加载缓存
@@ -146,6 +147,9 @@ public class BaseWebInterface {
         mAdLoadedForNative = null;
         mLayoutParams = null;
         mOnLayoutChangeListener = null;
+        if (networkStatusChangedListener != null) {
+            NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusChangedListener);
+        }
     }
 
     /**
@@ -639,7 +643,7 @@ public class BaseWebInterface {
                     }
                     DWebView webView = getWebView();
                     if (webView != null) {
-                        webView.loadUrl("javascript:sdkAdListener(" + adJson.toString() + ")");
+                        webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
                     LogUtils2.log("onSkippedVideo");
                 }
@@ -653,7 +657,7 @@ public class BaseWebInterface {
                     }
                     DWebView webView = getWebView();
                     if (webView != null) {
-                        webView.loadUrl("javascript:sdkAdListener(" + adJson.toString() + ")");
+                        webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
                     LogUtils2.log("onRewardFinish");
                 }
@@ -804,7 +808,7 @@ public class BaseWebInterface {
         } catch (Exception e) {
             e.printStackTrace();
             //分享失败
-            handler.complete("{\"status\":" + e.getMessage() + "}");
+            handler.complete("{\"status\":0}");
 
         }
 
@@ -816,7 +820,7 @@ public class BaseWebInterface {
      */
     @JavascriptInterface
     public void showSharePage(JSONObject json) {
-        String url = "demoapp://demoapp.example/business/share/ShareActivity?sharecontent=" + json.toString();
+        String url = "demoapp://demoapp.example/business/share/ShareActivity?sharecontent=" + Uri.encode(json.toString());
         ARouter.getInstance().build(Uri.parse(url)).navigation();
     }
 
@@ -1512,6 +1516,8 @@ public class BaseWebInterface {
 
         AdWorker adWorker = mAdWorkers.get(position);
         mAdLoaded.put(position, false);
+        // The cached worker's listener answers the latest call for its position.
+        mAdHandlers.put(position, handler);
         if (adWorker == null) {
             adWorker = new AdWorker(((Activity) mContext), position, null, new IAdListener() {
                 @Override
@@ -1522,7 +1528,7 @@ public class BaseWebInterface {
                     }
                     try {
                         adJson.put("status", 1);
-                        handler.setProgressData(adJson.toString());
+                        mAdHandlers.get(position).setProgressData(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1537,7 +1543,7 @@ public class BaseWebInterface {
                     LogUtils2.log("onAdFailed " + errorMessage);
                     try {
                         adJson.put("status", 2);
-                        handler.complete(adJson.toString());
+                        mAdHandlers.get(position).complete(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1552,7 +1558,7 @@ public class BaseWebInterface {
                     LogUtils2.log("onAdShowed");
                     try {
                         adJson.put("status", 4);
-                        handler.setProgressData(adJson.toString());
+                        mAdHandlers.get(position).setProgressData(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1570,7 +1576,7 @@ public class BaseWebInterface {
                     LogUtils2.log("onAdShowFailed");
                     try {
                         adJson.put("status", 5);
-                        handler.complete(adJson.toString());
+                        mAdHandlers.get(position).complete(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1585,7 +1591,7 @@ public class BaseWebInterface {
                     LogUtils2.log("onAdClicked");
                     try {
                         adJson.put("status", 3);
-                        handler.setProgressData(adJson.toString());
+                        mAdHandlers.get(position).setProgressData(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1603,7 +1609,7 @@ public class BaseWebInterface {
                     }
                     try {
                         adJson.put("status", 6);
-                        handler.complete(adJson.toString());
+                        mAdHandlers.get(position).complete(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1618,7 +1624,7 @@ public class BaseWebInterface {
                     LogUtils2.log("onVideoFinish");
                     try {
                         adJson.put("status", 7);
-                        handler.setProgressData(adJson.toString());
+                        mAdHandlers.get(position).setProgressData(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1633,7 +1639,7 @@ public class BaseWebInterface {
                     LogUtils2.log("onSkippedVideo");
                     try {
                         adJson.put("status", 10);
-                        handler.setProgressData(adJson.toString());
+                        mAdHandlers.get(position).setProgressData(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1648,7 +1654,7 @@ public class BaseWebInterface {
                     LogUtils2.log("onRewardFinish");
                     try {
                         adJson.put("status", 9);
-                        handler.setProgressData(adJson.toString());
+                        mAdHandlers.get(position).setProgressData(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1663,7 +1669,7 @@ public class BaseWebInterface {
                     LogUtils2.log("onStimulateSuccess");
                     try {
                         adJson.put("status", 8);
-                        handler.setProgressData(adJson.toString());
+                        mAdHandlers.get(position).setProgressData(adJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1813,6 +1819,7 @@ public class BaseWebInterface {
             startFrom = json.optString("startFrom");
         }
         SceneAdSdk.openWheel(startFrom);
+        handler.complete();
     }
 
     /**

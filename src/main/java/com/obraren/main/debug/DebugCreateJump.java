@@ -97,11 +97,15 @@ public class DebugCreateJump {
 
             @Override
             public boolean onChangeValue(Context context, String newValue) {
-                // Empty input returns false and keeps the old position. Otherwise the parsed value
-                // replaces it and true is returned.
+                // Empty or non-numeric input returns false and keeps the old position. Otherwise the
+                // parsed value replaces it and true is returned.
                 if (!TextUtils.isEmpty(newValue)) {
-                    adPosition = Integer.parseInt(newValue);
-                    return true;
+                    try {
+                        adPosition = Integer.parseInt(newValue);
+                        return true;
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                 }
                 return false;
             }

@@ -158,10 +158,10 @@ public class SplashCountTimeView extends View {
      * Leaves cancelled as it is. The end callback then finds listener null and does nothing.
      */
     public void reset() {
+        listener = null;
         if (animator != null) {
             animator.cancel();
         }
-        listener = null;
     }
 
     /**

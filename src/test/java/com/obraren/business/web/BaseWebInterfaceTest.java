@@ -28,6 +28,9 @@ import com.obraren.start.WeChatSide;
 import com.obraren.web.WebTestHost;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import wendu.dsbridge.CompletionHandler;
+import wendu.dsbridge.DWebView;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.Inflater;
 
 /** Calls from the game page, through the bridge's own dispatch, on the app's web page host. */
@@ -125,15 +130,49 @@ public class BaseWebInterfaceTest {
     }
 
     @Test
+    public void aSecondLoadOfAPositionAnswersItsOwnCall() throws Exception {
+        // Built as the app's ad test page builds it, so each call's handler can be told apart.
+        BaseWebInterface bridge = new BaseWebInterface(host.activity, (DWebView) host.webView(), (WebContainer) host.fragment());
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        bridge.loadAdSdk(json("position", "1"), answers(first));
+        Idle.until(() -> !first.isEmpty());
+        bridge.loadAdSdk(json("position", "1"), answers(second));
+        Idle.until(() -> !second.isEmpty());
+        assertEquals(1, new JSONObject(second.get(0)).getInt("status"));
+    }
+
+    private static CompletionHandler<String> answers(List<String> into) {
+        return new CompletionHandler<String>() {
+            @Override
+            public void complete(String value) {
+                into.add(value);
+            }
+
+            @Override
+            public void complete() {
+                into.add("");
+            }
+
+            @Override
+            public void setProgressData(String value) {
+                into.add(value);
+            }
+        };
+    }
+
+    @Test
     public void share() throws Exception {
         host.call("share", json("type", 1, "content", json("title", "成语", "url", "http://h5.example/share")));
         assertEquals(1, host.reply().getInt("status"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
-        host.call("showSharePage", json("title", "成语"));
+        host.call("showSharePage", json("title", "成语", "url", "http://h5.example/s?a=1&b=2#top"));
         Intent page = nextStarted();
         assertEquals(ShareActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("成语", new JSONObject(page.getStringExtra("sharecontent")).getString("title"));
+        JSONObject shared = new JSONObject(page.getStringExtra("sharecontent"));
+        assertEquals("成语", shared.getString("title"));
+        assertEquals("http://h5.example/s?a=1&b=2#top", shared.getString("url"));
     }
 
     @Test

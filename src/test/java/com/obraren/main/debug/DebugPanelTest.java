@@ -182,6 +182,9 @@ public class DebugPanelTest {
         Idle.until(SceneAdSdk::hasSdkInit);
         BackendStandIn.clearRequests();
 
+        // A value that is no number is refused and keeps the position.
+        findText(row(panel, "当前激励视频广告位id"), "修改广告位id").performClick();
+        typeIntoDialog("3x4");
         findText(row(panel, "当前激励视频广告位id"), "修改广告位id").performClick();
         typeIntoDialog("34");
         findText(panel.getWindow().getDecorView(), "测试激励视频").performClick();

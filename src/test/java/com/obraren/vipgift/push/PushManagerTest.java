@@ -141,6 +141,9 @@ public class PushManagerTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("签到提醒", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        // The tap goes to the app's own receiver only.
+        assertEquals(PushManager.RouterBroadcastReceiver.class.getName(),
+                shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 
         shown.get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
