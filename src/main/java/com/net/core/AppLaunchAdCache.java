@@ -128,14 +128,14 @@ public class AppLaunchAdCache {
     }
 
     /**
-     * Only preferences are written. A configBean already loaded by getConfig is not replaced, and
-     * a null argument is ignored.
+     * The in-memory config is replaced and written to preferences. A null argument is ignored.
      */
     public void setConfig(ExternalConfigBean configBean) {
 
         if (configBean == null) {
             return;
         }
+        this.configBean = configBean;
 
         SharedPreferences.Editor editor = prefs.edit();
         ExternalAdUtils.log(JSON.toJSONString(configBean));

@@ -130,7 +130,7 @@ public class CsjInterstitialLoader extends BaseCsjMediationLoader {
         // Deferred until configuration is ready, so the slot is built at that point rather than
         // when loadAfterInit is called.
         loadWhenConfigReady(() -> {
-            int widthPixels = (int) (SceneAdSdk.getApplication().getResources().getDisplayMetrics().xdpi
+            int widthPixels = (int) (SceneAdSdk.getApplication().getResources().getDisplayMetrics().widthPixels
                     * 0.9f);
             AdSlot adSlot = new AdSlot.Builder().setSupportDeepLink(true)
                     .setAdStyleType(adStyleType)

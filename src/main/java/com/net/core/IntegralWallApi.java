@@ -71,6 +71,7 @@ public class IntegralWallApi extends ApiRequest {
             JSONObject params = new JSONObject();
             params.put("packageName", pkg);
             params.put("getReward", getReward);
+            params.put("scenesid", scenesid);
             requestBuilder().url(url).json(params).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         }  catch (Exception e) {
             e.printStackTrace();

@@ -141,7 +141,7 @@ public class KeepLiveManager {
             boolean canShowNotification = isNftEnabled(application);
             KeepLive.e=canShowNotification;
             KeepLive.b(keepLive);
-            KeepLive.a(SceneAdSdk.getParams().isEnableKeepLiveOnePixelActivity());
+            KeepLive.a(SceneAdSdk.getParams() != null && SceneAdSdk.getParams().isEnableKeepLiveOnePixelActivity());
             String channel = AppUtils.getAppName(application, application.getPackageName());
             String id = getSavedNotificationContent(application);
 

@@ -69,7 +69,7 @@ public class MainServiceImpl implements AdManager {
                     // A non-empty code replaces the session token and refreshes the locker-screen
                     // and outer ad settings. fetchById is only sent outside debug builds, and its
                     // result and failures are ignored.
-                    if (!TextUtils.isEmpty(activeInfo.code)) {
+                    if (activeInfo != null && !TextUtils.isEmpty(activeInfo.code)) {
                         AuthManager.getInstance().getUserSession().setToken(activeInfo.code);
                         SceneAdSdk.setNeedLockerScreen(true);
                         SceneAdSdk.refreshOutAdConfig();
@@ -173,6 +173,10 @@ public class MainServiceImpl implements AdManager {
                     // as raw JSON for the individual flags.
                     AppInfoBean configBean = JSON.parseObject(jsonObject.optString("data"), AppInfoBean.class);
                     JSONObject dataObject = jsonObject.optJSONObject("data");
+                    // A reply without data has no gameAddress, so it fails below like one without.
+                    if (dataObject == null) {
+                        dataObject = new JSONObject();
+                    }
                     String mallAddress = dataObject.optString("gameAddress");
                     boolean naturalUser = dataObject.optBoolean("naturalUser");
                     if (AppContextHolder.isDebug()) {

@@ -259,6 +259,9 @@ public class NewsManager {
                     setProgress(0);
                     loading = false;
                     EventBus.getDefault().post(new NewsRewardEvent(1, coin));
+                } else {
+                    EventBus.getDefault().post(new NewsRewardEvent(2));
+                    loading = false;
                 }
 
             }

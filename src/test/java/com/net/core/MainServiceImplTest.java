@@ -17,6 +17,8 @@ import com.obraren.business.bean.AppInfoBean;
 import com.obraren.business.utils.SpUtils;
 import com.obraren.start.Idle;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,13 @@ public class MainServiceImplTest {
         StartRoutes.register();
     }
 
+
+    private final List<Integer> loginEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onLogin(LoginEvent event) {
+        loginEvents.add(event.getType());
+    }
 
     private void loggedIn(String token) {
         SpUtils sp = SpUtils.getInstance(app);
@@ -94,6 +103,40 @@ public class MainServiceImplTest {
         assertEquals("网络错误", failures.get(0));
         assertFalse(SpUtils.getInstance(app).contains("GAME_COCOS_URL_HOME"));
         assertFalse(SpUtils.getInstance(app).contains("IS_NATURAL_CHANNEL"));
+    }
+
+    @Test
+    public void activationWithoutActiveInfoKeepsTheTokenAndRefreshes() {
+        loggedIn("token-a");
+        BackendStandIn.route("/quApp/api/app/activate", request -> BackendStandIn.ok(new JSONObject()));
+        EventBus.getDefault().register(this);
+        try {
+            service.startApp();
+            Idle.until(() -> loginEvents.contains(LoginEvent.TYPE_REFRESH));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("token-a", AuthManager.getInstance().getUserSession().getToken());
+    }
+
+    @Test
+    public void configReplyWithoutDataFails() {
+        loggedIn("token-a");
+        BackendStandIn.route("/quApp/api/app/info", request -> new JSONObject().put("code", 0).put("msg", "ok").toString());
+        List<String> failures = new ArrayList<>();
+        service.requestConfig(new ConfigCallback() {
+            @Override
+            public void onSuccess(AppInfoBean appInfo) {
+            }
+
+            @Override
+            public void onFailure(String message) {
+                failures.add(message);
+            }
+        });
+        Idle.until(() -> !failures.isEmpty());
+
+        assertEquals("网络错误", failures.get(0));
     }
 
     @Test

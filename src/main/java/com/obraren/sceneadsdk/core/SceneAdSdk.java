@@ -428,7 +428,7 @@ public class SceneAdSdk {
         AppInitializer.init(application);
         sApplication = application;
         //第一次preinit才会去初始化一些操作，不然已经初始化了过了就不需要初始化了。
-        if (!sIsInit) {
+        if (!sIsInit && !sIsOnlyPreInit) {
             sIsOnlyPreInit = true;
             initOnlyOnceTime();
         }

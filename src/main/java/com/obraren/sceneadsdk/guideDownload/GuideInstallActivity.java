@@ -158,5 +158,8 @@ public class GuideInstallActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mIsDestroy = true;
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 }

@@ -238,7 +238,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
         mRewardDialog.show();
         if (mOfferwallRVAdapter != null) {
             OfferwallAppBean bussinessAdDownload = mOfferwallRVAdapter.removeItemWithPackage(event.getPackageName());
-            OfferwallStatistics.getInstance(getApplicationContext()).trackEvent("拆红包", bussinessAdDownload.getAppName(), bussinessAdDownload.getAppName(), rewardPoints);
+            OfferwallStatistics.getInstance(getApplicationContext()).trackEvent("拆红包", bussinessAdDownload.getPackageName(), bussinessAdDownload.getAppName(), rewardPoints);
         }
     }
 

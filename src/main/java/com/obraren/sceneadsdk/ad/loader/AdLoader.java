@@ -678,6 +678,7 @@ public abstract class AdLoader {
             EcpmEntryLoader targetWorkerEcpmEntryLoader = mTargetWorker.getEcpmEntryLoader();
             if (targetWorkerEcpmEntryLoader != null) {
                 targetWorkerEcpmEntryLoader.show(this.adStyle);
+                this.adStyle = copyAdStyle;
                 return;
             }
         }

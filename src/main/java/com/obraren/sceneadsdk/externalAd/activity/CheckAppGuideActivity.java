@@ -28,7 +28,7 @@ public class CheckAppGuideActivity extends BaseRootActivity {
     private ImageView mIvHand;
     private Switch mSwitch;
 
-    public static boolean isPause;
+    public boolean isPause;
 
     @Override
     protected int getLayoutId() {

@@ -38,7 +38,7 @@ public class RewardAppInstallReceiver extends BroadcastReceiver {
                     }
                 }
             });
-        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             ThreadUtils2.runInWorkThread(new Runnable() {
                 @Override
                 public void run() {

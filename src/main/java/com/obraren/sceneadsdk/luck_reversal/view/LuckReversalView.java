@@ -356,12 +356,12 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
             this.goldAdListener = new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    // Card selection: a winning roll gives gold when the native ad is an app and
-                    // goldShowAd otherwise. A losing roll shows this ad in the banner container as
-                    // a silver card. Gold failure falls to loadFallbackAd, which gives silver on
-                    // load and copper on failure.
+                    // Card selection: with a native ad, a winning roll gives gold when it is an app
+                    // and goldShowAd otherwise. Without one, or on a losing roll, this ad is shown
+                    // in the banner container as a silver card. Gold failure falls to
+                    // loadFallbackAd, which gives silver on load and copper on failure.
                     nativeAd = goldAd.getNativeAd();
-                    if (rollAdChance()) {
+                    if (nativeAd != null && rollAdChance()) {
                         if (nativeAd != null && nativeAd.isIsApp()) {
                             state = LuckReversalViewEnum.gold;
                             recordState(LuckReversalViewEnum.gold);

@@ -120,9 +120,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             ViewUtils.show(mRewardProgressView);
 
             if (!mNoFirstLoadComplete) {
-                // The first finished page adds 20 to the stored progress, e.g. 35 becomes 55, and
-                // shows the new value.
+                // The first finished page adds 20 to the stored progress, e.g. 35 becomes 55, capped
+                // at 100, and shows the new value.
                 float progress = NewsManager.getInstance(getApplicationContext()).getProgress() + 20.0F;
+                if (progress > 100.0F) {
+                    progress = 100.0F;
+                }
                 NewsManager.getInstance(getApplicationContext()).setProgress(progress);
                 mRewardProgressView.setProgress(progress);
             } else {
@@ -365,8 +368,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
 
-            // Going back inside the WebView reports the browse before the activity is left.
+            // Going back inside the WebView reports the browse before the activity is left, and
+            // restarts the clock so the previous page's onComplete does not count it again.
             staticsBrowse();
+            mStartSeeNewsTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();
         }

@@ -110,6 +110,15 @@ public class LuckReversalViewTest {
         assertNull(view.getParent());
     }
 
+    /** A winning roll with a gold ad that has no native ad (an interstitial) shows it as a silver card. */
+    @Test
+    public void winningRollWithoutANativeAdShowsTheSilverCard() throws Exception {
+        AdRoutes.POSITIONS.put("33", new JSONArray().put(AdRoutes.item(3301, "CSJMediation", "unit_33", 2)).toString());
+        showCard(100);
+        waitFor(() -> view.findViewById(R.id.sceneadsdk_silver).getVisibility() == View.VISIBLE);
+        assertEquals(LuckReversalViewEnum.silver, view.getState());
+    }
+
     /** Silver: the double button appears with the reward ad; after its reward the coins are doubled. */
     @Test
     public void silverCardDoublesCoinsAfterTheRewardAd() throws Exception {

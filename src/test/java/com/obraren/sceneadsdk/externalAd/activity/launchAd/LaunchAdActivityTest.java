@@ -2,10 +2,12 @@ package com.obraren.sceneadsdk.externalAd.activity.launchAd;
 
 import static com.obraren.start.Idle.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -76,5 +78,21 @@ public class LaunchAdActivityTest {
         CheckAppGuideActivity guide = Robolectric.buildActivity(CheckAppGuideActivity.class, intent).setup().get();
         String tip = ((TextView) guide.findViewById(R.id.tv_tip)).getText().toString();
         assertTrue(tip, tip.startsWith("允许") && tip.contains("查看应用使用情况"));
+    }
+
+    @Test
+    public void usageAccessGuideShowsAgainAfterAnEarlierOnePaused() {
+        Robolectric.buildActivity(CheckAppGuideActivity.class).setup().pause().stop().destroy();
+        CheckAppGuideActivity again = Robolectric.buildActivity(CheckAppGuideActivity.class).setup().get();
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void closingTheAdWithANullStoredConfigUnregistersTheHomeKeyReceiver() {
+        app.getSharedPreferences("scene_sdk_app_launch_ad_list", Context.MODE_PRIVATE).edit()
+                .putString("key_app_launch_ad_config", "null").commit();
+        Intent intent = new Intent(app, LaunchAdActivity.class).putExtra(LaunchAdActivity.KEY_APK_NAME, "com.example.game");
+        Robolectric.buildActivity(LaunchAdActivity.class, intent).setup().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
     }
 }
