@@ -127,11 +127,9 @@ public class BaseWebInterfaceTest {
         JSONObject status = new JSONObject(listener.substring("javascript:sdkAdListener(".length(), listener.length() - 1));
         assertEquals("1", status.getString("position"));
         assertTrue(status.getInt("status") > 0);
-    }
 
-    @Test
-    public void aSecondLoadOfAPositionAnswersItsOwnCall() throws Exception {
-        // Built as the app's ad test page builds it, so each call's handler can be told apart.
+        // A second load of a position answers its own call. The bridge is built as the app's ad
+        // test page builds it, so each call's handler can be told apart.
         BaseWebInterface bridge = new BaseWebInterface(host.activity, (DWebView) host.webView(), (WebContainer) host.fragment());
         List<String> first = new ArrayList<>();
         List<String> second = new ArrayList<>();
