@@ -83,10 +83,8 @@ public class MainServiceImplTest {
         assertEquals("active-device-7", AuthManager.getInstance().getUserSession().getToken());
     }
 
-    @Test
-    public void configWithoutGameAddressFailsAndStoresNothing() {
-        loggedIn("token-a");
-        BackendStandIn.route("/quApp/api/app/info", request -> BackendStandIn.ok(new JSONObject().put("naturalUser", true)));
+    /** Asks for the config, which is to fail, and gives the failure's message. */
+    private String failedConfig() {
         List<String> failures = new ArrayList<>();
         service.requestConfig(new ConfigCallback() {
             @Override
@@ -99,8 +97,14 @@ public class MainServiceImplTest {
             }
         });
         Idle.until(() -> !failures.isEmpty());
+        return failures.get(0);
+    }
 
-        assertEquals("网络错误", failures.get(0));
+    @Test
+    public void configWithoutGameAddressFailsAndStoresNothing() {
+        loggedIn("token-a");
+        BackendStandIn.route("/quApp/api/app/info", request -> BackendStandIn.ok(new JSONObject().put("naturalUser", true)));
+        assertEquals("网络错误", failedConfig());
         assertFalse(SpUtils.getInstance(app).contains("GAME_COCOS_URL_HOME"));
         assertFalse(SpUtils.getInstance(app).contains("IS_NATURAL_CHANNEL"));
     }
@@ -123,20 +127,7 @@ public class MainServiceImplTest {
     public void configReplyWithoutDataFails() {
         loggedIn("token-a");
         BackendStandIn.route("/quApp/api/app/info", request -> new JSONObject().put("code", 0).put("msg", "ok").toString());
-        List<String> failures = new ArrayList<>();
-        service.requestConfig(new ConfigCallback() {
-            @Override
-            public void onSuccess(AppInfoBean appInfo) {
-            }
-
-            @Override
-            public void onFailure(String message) {
-                failures.add(message);
-            }
-        });
-        Idle.until(() -> !failures.isEmpty());
-
-        assertEquals("网络错误", failures.get(0));
+        assertEquals("网络错误", failedConfig());
     }
 
     @Test
