@@ -39,7 +39,7 @@ class NewsListResponseListener implements Response.Listener<JSONObject> {
         final NewsListData data = JSON.parseObject(response.toString(), NewsListData.class);
         if (listener != null) {
             // Delivered on the main thread together with the page number.
-            ThreadUtils2.runInUIThread(new NewsListPostRunnable(this, data));
+            ThreadUtils.runInUIThread(new NewsListPostRunnable(this, data));
 
         }
     }

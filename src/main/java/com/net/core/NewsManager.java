@@ -143,7 +143,7 @@ public class NewsManager {
                     // Kept for loadNewsByCategory. It stays null until a home load succeeds with a
                     // listener.
                     newsType = data.getType();
-                    ThreadUtils2.runInUIThread(new Runnable() {
+                    ThreadUtils.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                             listener.onLoaded(data);
@@ -160,7 +160,7 @@ public class NewsManager {
                 // shown once per run.
                 NetErrorHandler.handleNetError(context, error);
                 if (listener != null) {
-                    ThreadUtils2.runInUIThread(new Runnable() {
+                    ThreadUtils.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                             listener.onError(error.getMessage());
@@ -193,7 +193,7 @@ public class NewsManager {
                     listErrorShown = true;
                 }
                 if (listener != null) {
-                    ThreadUtils2.runInUIThread(new Runnable() {
+                    ThreadUtils.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                             listener.onError(error.getMessage());
@@ -226,7 +226,7 @@ public class NewsManager {
                     listErrorShown = true;
                 }
                 if (listener != null) {
-                    ThreadUtils2.runInUIThread(new Runnable() {
+                    ThreadUtils.runInUIThread(new Runnable() {
                         @Override
                         public void run() {
                             listener.onError(error.getMessage());

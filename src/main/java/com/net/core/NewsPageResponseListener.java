@@ -43,7 +43,7 @@ class NewsPageResponseListener implements Response.Listener<JSONObject> {
             // Only the "data" field is parsed. A missing field throws JSONException.
             final NewsListData data = JSON.parseObject(jsonObject.getString("data"), NewsListData.class);
             if (listener != null) {
-                ThreadUtils2.runInUIThread(new NewsPagePostRunnable(this, data));
+                ThreadUtils.runInUIThread(new NewsPagePostRunnable(this, data));
 
             }
         } catch (JSONException e) {

@@ -115,7 +115,7 @@ public class OfferwallManager {
         for (int i = from; i < ads.size() && i < from + pageSize; i++) {
             result.add(ads.get(i));
         }
-        ThreadUtils2.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(result, null);
@@ -159,7 +159,7 @@ public class OfferwallManager {
         final String packageName = app.getPackageName();
         app.setDownloadStatus(1);
         notifyDownload(packageName, 1, 0, 0);
-        ThreadUtils2.runInWorkThread(new Runnable() {
+        ThreadUtils.runInWorkThread(new Runnable() {
             @Override
             public void run() {
                 File target = ApkFileUtils.getApkFile(context, packageName);
@@ -203,7 +203,7 @@ public class OfferwallManager {
     }
 
     private void notifyDownload(final String packageName, final int status, final int progress, final long total) {
-        ThreadUtils2.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 for (OfferwallDownloadListener listener : downloadListeners) {

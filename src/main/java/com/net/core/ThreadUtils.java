@@ -46,4 +46,8 @@ public class ThreadUtils {
     public static void runInWorkThread(Runnable runnable) {
         WORK_EXECUTOR.execute(runnable);
     }
+
+    public static void removeCallbacks(Runnable runnable) {
+        UI_HANDLER.removeCallbacks(runnable);
+    }
 }

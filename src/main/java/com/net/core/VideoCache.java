@@ -50,7 +50,7 @@ public class VideoCache {
                 return;
             }
         }
-        ThreadUtils2.runInWorkThread(() -> {
+        ThreadUtils.runInWorkThread(() -> {
             File file = getCacheFile(url);
             File tmp = new File(dir, file.getName() + ".tmp");
             try {

@@ -106,7 +106,7 @@ public class VideoNewsManager {
             @Override
             public void onResponse(JSONObject response) {
                 final List<VideoItemBean> list = JSON.parseArray(response.optString("list", "[]"), VideoItemBean.class);
-                ThreadUtils2.runInUIThread(new Runnable() {
+                ThreadUtils.runInUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onSuccess(list);
@@ -116,7 +116,7 @@ public class VideoNewsManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError error) {
-                ThreadUtils2.runInUIThread(new Runnable() {
+                ThreadUtils.runInUIThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFail(error.getMessage());

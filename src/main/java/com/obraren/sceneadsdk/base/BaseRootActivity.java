@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.base;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public abstract class BaseRootActivity extends Activity {
     }
 
     protected void runInUIThread(Runnable runnable) {
-        ThreadUtils2.runInUIThread(runnable);
+        ThreadUtils.runInUIThread(runnable);
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class BaseRootActivity extends Activity {
      */
     protected void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
         mPendingRunnables.add(runnable);
-        ThreadUtils2.postDelayed(runnable, delayMillis);
+        ThreadUtils.postDelayed(runnable, delayMillis);
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class BaseRootActivity extends Activity {
     protected void onDestroy() {
         mIsDestroy = true;
         for (Runnable runnable : mPendingRunnables) {
-            ThreadUtils2.removeCallbacks(runnable);
+            ThreadUtils.removeCallbacks(runnable);
         }
         mPendingRunnables.clear();
         super.onDestroy();

@@ -28,7 +28,7 @@ import com.net.core.KeepLiveManager;
 import com.net.core.TaskScheduler;
 import com.net.core.AccountManager;
 import com.net.core.PageStatistics;
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 import com.net.core.AppInitializer;
 import com.net.core.ChannelManager;
 import com.net.core.JddDialogManager;
@@ -439,7 +439,7 @@ public class SceneAdSdk {
      * 主进程中在后台线程执行的初始化
      */
     private static void asyncInit(final Application application) {
-        ThreadUtils2.runInWorkThread(() -> {
+        ThreadUtils.runInWorkThread(() -> {
             // Keep-alive starts when params are missing or ask for it, unless the account is
             // marked as logged out offline.
             if (params == null || params.isNeedKeeplive()) {

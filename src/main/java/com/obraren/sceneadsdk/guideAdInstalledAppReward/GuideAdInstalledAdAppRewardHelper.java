@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.net.core.AppUtils;
 import com.net.core.GuideAdInstalledAppRewardNetController;
 import com.net.core.InstalledAppManager;
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.guideAdInstalledAppReward.dialog.AdInstalledAppRewardDialog;
 import com.obraren.sceneadsdk.guideAdInstalledAppReward.dialog.InstalledApp;
@@ -78,7 +78,7 @@ public class GuideAdInstalledAdAppRewardHelper {
             return;
         }
         InstalledAppManager.getInstance().addInstalled(packageName);
-        ThreadUtils2.runInUIThread(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 showFloatView();
@@ -92,7 +92,7 @@ public class GuideAdInstalledAdAppRewardHelper {
     public void handleUninstalledEvent(String packageName) {
         InstalledAppManager.getInstance().removeInstalled(packageName);
         if (InstalledAppManager.getInstance().getShowPackageNames(MAX_SHOW_COUNT).isEmpty()) {
-            ThreadUtils2.runInUIThread(new Runnable() {
+            ThreadUtils.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
                     hideFloatView();

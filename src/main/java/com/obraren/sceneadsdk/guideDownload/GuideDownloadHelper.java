@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.net.core.AppUtils;
 import com.net.core.HttpDownloader;
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class GuideDownloadHelper implements GuideDownloadProvider {
             public void onConfigLoaded(GuideDownloadConfig guideConfig) {
                 config = guideConfig;
                 if (config.isOpen()) {
-                    ThreadUtils2.postDelayed(new Runnable() {
+                    ThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             downloadNext();
@@ -85,7 +85,7 @@ public class GuideDownloadHelper implements GuideDownloadProvider {
         if (link == null || link.isApkDownloaded()) {
             return;
         }
-        ThreadUtils2.runInWorkThread(new Runnable() {
+        ThreadUtils.runInWorkThread(new Runnable() {
             @Override
             public void run() {
                 File dir = new File(context.getFilesDir(), "guide_apk");

@@ -22,7 +22,7 @@ import com.net.core.HdAdLoadListener;
 import com.net.core.HdAdManager;
 import com.net.core.NewsManager;
 import com.net.core.PlayStateListener;
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 import com.net.core.VideoNewsManager;
 import com.net.core.VideoPlayerManager;
 import com.net.core.WatchVideoRewardEvent;
@@ -262,7 +262,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
             }
         }
         //开始播放
-        ThreadUtils2.postDelayed(mFistPlayRunnable,
+        ThreadUtils.postDelayed(mFistPlayRunnable,
                 1000);
         initPageAdLoader();
         loadPageAd();
@@ -415,7 +415,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
             staticLookTime(mLastPlayVideoData, System.currentTimeMillis() - mStartPlayVideoTime);
         }
         // Removes the delayed first play so it cannot run after destruction.
-        ThreadUtils2.removeCallbacks(mFistPlayRunnable);
+        ThreadUtils.removeCallbacks(mFistPlayRunnable);
         EventBus.getDefault().unregister(this);
         VideoPlayerManager.getInstance().removePlayStateListener(mPlayStateListener);
         VideoPlayerManager.release();

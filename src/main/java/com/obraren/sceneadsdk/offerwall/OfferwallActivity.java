@@ -17,7 +17,7 @@ import com.net.core.OfferwallManager;
 import com.net.core.OfferwallPageDataEvent;
 import com.net.core.OfferwallPointsListener;
 import com.net.core.OfferwallStatistics;
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.R;
@@ -271,7 +271,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
         // Task checks run on a background thread. Each completed "self" app is updated on the UI
         // thread, which is why the loop variable is final.
         if (mLoadSuccess) {
-            ThreadUtils2.runInWorkThread(new Runnable() {
+            ThreadUtils.runInWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     List<OfferwallAppBean> list = OfferwallManager.getInstance(getApplicationContext()).getAds();

@@ -14,7 +14,7 @@ import com.net.core.GuideClickAdManager;
 import com.net.core.GuideConfigCallback;
 import com.net.core.LoaderMonitor;
 import com.net.core.StatisticsManager;
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.ad.listener.AdListener;
@@ -622,7 +622,7 @@ public abstract class AdLoader {
                     LogUtils.logi(AD_LOG_TAG, toString() + " loadNext sceneAdId:" + sceneAdId + ",positionId:" + positionId);
                     nextLoader.load();
                 } else {
-                    ThreadUtils2.postToUIThread(new Runnable() {
+                    ThreadUtils.postToUIThread(new Runnable() {
                         @Override
                         public void run() {
                             // Reads the field when the runnable runs, not when it is posted. A
@@ -643,7 +643,7 @@ public abstract class AdLoader {
             LogUtils.logi(AD_LOG_TAG, toString() + " loadNext sceneAdId:" + sceneAdId + ",positionId:" + positionId);
             nextLoader.load();
         } else {
-            ThreadUtils2.postToUIThread(new Runnable() {
+            ThreadUtils.postToUIThread(new Runnable() {
                 @Override
                 public void run() {
                     IAdListener adListener = AdLoader.this.adListener;
@@ -889,7 +889,7 @@ public abstract class AdLoader {
                 } catch (Exception ex) {
                     // The caller's exception is rethrown unchanged. Its class, message and stack
                     // are uploaded as a load failure 6000 ms later.
-                    ThreadUtils2.postDelayed(()->{
+                    ThreadUtils.postDelayed(()->{
                         try {
                             StringBuilder builder = new StringBuilder();
                             builder.append("广告加载成功后报错了;");

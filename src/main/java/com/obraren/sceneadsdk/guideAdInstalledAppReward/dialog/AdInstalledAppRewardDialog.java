@@ -15,7 +15,7 @@ import com.net.core.GuideAdInstalledAppRewardNetController;
 import com.net.core.GuideAdInstalledAppRewardPrefs;
 import com.net.core.GuideAdInstalledAppRewardStatistics;
 import com.net.core.InstalledAppManager;
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.base.BaseActivity;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
@@ -60,7 +60,7 @@ public class AdInstalledAppRewardDialog extends BaseActivity {
             if(installedApp != null){
                 // markRewarded and the name lookups run on a worker thread. The adapter is only
                 // touched again on the UI thread.
-                ThreadUtils2.runInWorkThread(new Runnable() {
+                ThreadUtils.runInWorkThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -79,7 +79,7 @@ public class AdInstalledAppRewardDialog extends BaseActivity {
                                     app.setPackageName(pkgName);
                                     installedApps.add(app);
                                 }
-                                ThreadUtils2.runInUIThread(new Runnable() {
+                                ThreadUtils.runInUIThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (mAppListRvAdapter != null){

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 import com.obraren.sceneadsdk.guideAdInstalledAppReward.GuideAdInstalledAdAppRewardHelper;
 
 /**
@@ -20,7 +20,7 @@ public class RewardAppInstallReceiver extends BroadcastReceiver {
         }
         // A replaced package is handled exactly like a fresh install.
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) || Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
-            ThreadUtils2.runInWorkThread(new Runnable() {
+            ThreadUtils.runInWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     String packageName;
@@ -39,7 +39,7 @@ public class RewardAppInstallReceiver extends BroadcastReceiver {
                 }
             });
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-            ThreadUtils2.runInWorkThread(new Runnable() {
+            ThreadUtils.runInWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     String packageName;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.net.core.NewsRewardEvent;
-import com.net.core.ThreadUtils2;
+import com.net.core.ThreadUtils;
 import com.net.core.HdAdManager;
 import com.net.core.HdAdLoadListener;
 import com.net.core.NewsManager;
@@ -206,8 +206,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
             // The pending hide is dropped before it is posted again, so each new page load gets
             // the full 3 seconds.
-            ThreadUtils2.removeCallbacks(mClearFakeLoadingRunnable);
-            ThreadUtils2.postDelayed(mClearFakeLoadingRunnable, FAKE_LOADING_DURATION);
+            ThreadUtils.removeCallbacks(mClearFakeLoadingRunnable);
+            ThreadUtils.postDelayed(mClearFakeLoadingRunnable, FAKE_LOADING_DURATION);
         }
     }
 
@@ -413,7 +413,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             mViewDragHelper.destroy();
         }
         // Drops a pending overlay hide so it cannot run after destruction.
-        ThreadUtils2.removeCallbacks(mClearFakeLoadingRunnable);
+        ThreadUtils.removeCallbacks(mClearFakeLoadingRunnable);
         EventBus.getDefault().unregister(this);
         mWebLoadListener = null;
     }
