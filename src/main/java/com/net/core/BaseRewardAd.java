@@ -9,9 +9,9 @@ import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
 public abstract class BaseRewardAd {
 
     protected final RewardVideo sourceAd;
-    protected final AdConfig2 adConfig;
+    protected final AdConfig adConfig;
 
-    protected BaseRewardAd(RewardVideo sourceAd, AdConfig2 adConfig) {
+    protected BaseRewardAd(RewardVideo sourceAd, AdConfig adConfig) {
         this.sourceAd = sourceAd;
         this.adConfig = adConfig;
     }

@@ -9,7 +9,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
  */
 public interface CoinItem {
 
-    AdConfig2 getCallback();
+    AdConfig getCallback();
 
     AdCapabilities getCapabilities();
 

@@ -18,7 +18,7 @@ public class DirectRewardLoader extends com.obraren.sceneadsdk.ad.loader.AdLoade
     /**
      * 具体广告任务
      */
-    private RewardAd2 rewardAd;
+    private RewardAd rewardAd;
 
     /**
      * 构造函数，获取到参数列表
@@ -47,7 +47,7 @@ public class DirectRewardLoader extends com.obraren.sceneadsdk.ad.loader.AdLoade
     @Override
     protected void loadAfterInit() {
         LogUtils.logd(AD_LOG_TAG, "直客广告 激励信息类型开始加载");
-        getAdLoader().loadAd(positionId, new AdLoadCallback<RewardAd2>() {
+        getAdLoader().loadAd(positionId, new AdLoadCallback<RewardAd>() {
             @Override
             public void onError(String msg) {
                 LogUtils.loge(AD_LOG_TAG, "直客广告 激励信息类型 加载失败： " + msg);
@@ -58,13 +58,13 @@ public class DirectRewardLoader extends com.obraren.sceneadsdk.ad.loader.AdLoade
             }
 
             @Override
-            public void onSuccess(RewardAd2 rewardAd, AdPlanDto adPlanDto) {
+            public void onSuccess(RewardAd rewardAd, AdPlanDto adPlanDto) {
                 LogUtils.logd(AD_LOG_TAG, "直客广告 激励信息类型 加载成功");
                 // The plan id is configured before loadSucceed is set and onAdLoaded fires, so it
                 // is in place when callers react to the load.
                 configAdPlanId(adPlanDto);
                 DirectRewardLoader.this.rewardAd = rewardAd;
-                DirectRewardLoader.this.rewardAd.setListener(new RewardAd2.RewardAdListener() {
+                DirectRewardLoader.this.rewardAd.setListener(new RewardAd.RewardAdListener() {
                     @Override
                     public void onClick() {
                         // When adListener is null, events are dropped.

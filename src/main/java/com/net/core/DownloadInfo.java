@@ -68,7 +68,7 @@ public interface DownloadInfo {
 
     String getSavePath();
 
-    DownloadListener2 getListener();
+    DownloadListener getListener();
 
     List<String> getBackupUrls();
 

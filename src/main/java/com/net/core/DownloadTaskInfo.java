@@ -18,7 +18,7 @@ public class DownloadTaskInfo implements DownloadInfo {
     private String url;              // 下载链接
     private String fileName;         // 文件名
     private String savePath;         // 保存路径
-    private DownloadListener2 listener; // 下载监听器
+    private DownloadListener listener; // 下载监听器
     private List<String> backupUrls; // 备用下载链接列表
     private JSONObject extraJson;    // 扩展信息
     private String name;             // 下载名称
@@ -62,7 +62,7 @@ public class DownloadTaskInfo implements DownloadInfo {
         private String url;
         private String fileName;
         private String savePath;
-        private DownloadListener2 listener;
+        private DownloadListener listener;
         private List<String> backupUrls;
         private JSONObject extraJson;
         private String name;
@@ -173,7 +173,7 @@ public class DownloadTaskInfo implements DownloadInfo {
         }
 
 
-        public Builder setListener(DownloadListener2 listener) {
+        public Builder setListener(DownloadListener listener) {
             this.listener = listener;
             return this;
         }
@@ -340,7 +340,7 @@ public class DownloadTaskInfo implements DownloadInfo {
     }
 
     @Override
-    public DownloadListener2 getListener() {
+    public DownloadListener getListener() {
         return listener;
     }
 

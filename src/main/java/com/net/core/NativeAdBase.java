@@ -16,11 +16,11 @@ public abstract class NativeAdBase implements CoinItem {
 
     protected AdMetaInfo adMeta;
     protected ADDownLoad downloader;
-    private AdConfig2 callback;
+    private AdConfig callback;
     private String requestId;
     private AdCapabilities capabilities;
 
-    protected NativeAdBase(ADDownLoad downloader, AdMetaInfo ad, AdConfig2 callback){
+    protected NativeAdBase(ADDownLoad downloader, AdMetaInfo ad, AdConfig callback){
         this.adMeta = ad;
         this.downloader = downloader;
         // Generated once per instance, so every call to getRequestId on the same ad returns the
@@ -53,7 +53,7 @@ public abstract class NativeAdBase implements CoinItem {
         };
     }
     @Override
-    public AdConfig2 getCallback() {
+    public AdConfig getCallback() {
         return callback;
     }
 

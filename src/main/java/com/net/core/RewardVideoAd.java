@@ -14,8 +14,8 @@ import com.obraren.sceneadsdk.zhike_ad.view.reward_video.g;
 /**
  * 激励视频广告
  */
-public class RewardVideoAd implements RewardAd2 {
-    private RewardAd2.RewardAdListener listener;
+public class RewardVideoAd implements RewardAd {
+    private RewardAd.RewardAdListener listener;
     private AdPlanDto adPlan;
 
     /**
@@ -66,7 +66,7 @@ public class RewardVideoAd implements RewardAd2 {
     }
 
     @Override
-    public void setListener(RewardAd2.RewardAdListener listener) {
+    public void setListener(RewardAd.RewardAdListener listener) {
         this.listener = listener;
     }
 

@@ -13,7 +13,7 @@ public class RewardVideoAdModel extends BaseRewardAd {
      * metaInfo stays null when no display model can be derived, and getTitle then returns
      * "unknown".
      */
-    public RewardVideoAdModel(RewardVideo ad, AdConfig2 adConfig) {
+    public RewardVideoAdModel(RewardVideo ad, AdConfig adConfig) {
         super(ad,adConfig);
         AdDisplayModel rt =  AdModelUtils.toDisplayModel(sourceAd);
         if (rt != null) {

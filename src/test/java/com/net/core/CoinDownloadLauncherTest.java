@@ -68,7 +68,7 @@ public class CoinDownloadLauncherTest {
     private static CoinItem item(String description) {
         return new CoinItem() {
             @Override
-            public AdConfig2 getCallback() {
+            public AdConfig getCallback() {
                 return null;
             }
 

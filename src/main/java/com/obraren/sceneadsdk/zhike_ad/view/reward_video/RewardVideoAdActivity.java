@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import com.net.core.AdPlanReporter;
 import com.net.core.AppInstallEvent;
-import com.net.core.RewardAd2;
+import com.net.core.RewardAd;
 import com.net.core.VideoCache;
 import com.obraren.sceneadsdk.zhike_ad.data.AdPlanDto;
 import com.obraren.sceneadsdk.zhike_ad.data.MaterialDto;
@@ -28,7 +28,7 @@ import java.io.File;
 public class RewardVideoAdActivity extends Activity {
 
     private AdPlanDto adPlan;
-    private RewardAd2.RewardAdListener listener;
+    private RewardAd.RewardAdListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.zhike_ad.view.reward_video;
 
-import com.net.core.RewardAd2;
+import com.net.core.RewardAd;
 
 /**
  * 激励视频页的回调持有者：展示前放入，页面取用
@@ -8,17 +8,17 @@ import com.net.core.RewardAd2;
 public class g {
 
     private static final g INSTANCE = new g();
-    private RewardAd2.RewardAdListener listener;
+    private RewardAd.RewardAdListener listener;
 
     public static g b() {
         return INSTANCE;
     }
 
-    public void a(RewardAd2.RewardAdListener listener) {
+    public void a(RewardAd.RewardAdListener listener) {
         this.listener = listener;
     }
 
-    public RewardAd2.RewardAdListener getListener() {
+    public RewardAd.RewardAdListener getListener() {
         return listener;
     }
 }

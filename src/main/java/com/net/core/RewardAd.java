@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 激励广告
  */
-public interface RewardAd2 {
+public interface RewardAd {
 
     void setListener(RewardAdListener listener);
 

@@ -3,7 +3,7 @@ package com.net.core;
 /**
  * Progress of a download.
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 
     void onProgress(DownloadInfo info, long currentBytes, long totalBytes);
 
