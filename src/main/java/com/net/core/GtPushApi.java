@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lazily created singleton. release2 drops it, so the next getInstance builds a fresh one.
+ * Lazily created singleton. release drops it, so the next getInstance builds a fresh one.
  */
 public class GtPushApi extends BaseApi {
 
@@ -46,7 +46,7 @@ public class GtPushApi extends BaseApi {
      * After release, any old reference still held elsewhere has a null context and a null request
      * queue.
      */
-    public static synchronized void release2() {
+    public static synchronized void release() {
         if (instance != null) {
             instance.clearReferences();
             instance = null;

@@ -672,7 +672,7 @@ public class PushManager {
     public void release() {
         MessageStore.release();
         messageStore = null;
-        GtPushApi.release2();
+        GtPushApi.release();
         pushService = null;
         if (handlerThread != null) {
             handlerThread.quit();
