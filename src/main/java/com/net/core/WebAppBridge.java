@@ -123,11 +123,11 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
                     // second flag.
                     PermissionRequestActivity.a(mContext,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            (aBoolean, aBoolean2) -> {
-                                if (aBoolean) {
+                            (granted, deniedAgain) -> {
+                                if (granted) {
                                     appManager.startDownload(url, packName);
                                 } else {
-                                    notifyWeb(aBoolean2 ? "denied_again" : "denied_init");
+                                    notifyWeb(deniedAgain ? "denied_again" : "denied_init");
                                 }
                             });
                 }
@@ -147,11 +147,11 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
                     // download.
                     PermissionRequestActivity.a(mContext,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            (aBoolean, aBoolean2) -> {
-                                if (aBoolean) {
+                            (granted, deniedAgain) -> {
+                                if (granted) {
                                     appManager.installApp(packName);
                                 } else {
-                                    notifyWeb(aBoolean2 ? "denied_again" : "denied_init");
+                                    notifyWeb(deniedAgain ? "denied_again" : "denied_init");
                                 }
                             });
                 }
