@@ -40,7 +40,7 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
         LogUtils.logd("www", args.length == 0 ? "xxx" : (String) args[0]);
         // The web view is held by reference and may already be gone, in which case the
         // notification is dropped.
-        DWebView dWebView = (DWebView) webViewReference.get();
+        DWebView dWebView = webViewReference.get();
         if (dWebView == null) {
             return;
         }
