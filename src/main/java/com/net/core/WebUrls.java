@@ -135,8 +135,7 @@ public class WebUrls {
         String targetUri = "&targetUri=" + URLEncoder.encode(targetUrl);
         // The outer link carries the page twice: htmlUrl encoded once, and targetUri holding the
         // complete inner deep link encoded once.
-        String result = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=零钱中心&withHead=true&usePost=false&checkLogin=true&isFromSignUp=true&htmlUrl=" + URLEncoder.encode(signInUrl) + targetUri;
-        return result;
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=零钱中心&withHead=true&usePost=false&checkLogin=true&isFromSignUp=true&htmlUrl=" + URLEncoder.encode(signInUrl) + targetUri;
     }
 
     /**
@@ -152,8 +151,7 @@ public class WebUrls {
         // outer and the inner link.
         String targetPathUrl = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=零钱中心&withHead=true&usePost=false&pathId=A1&checkLogin=true&isFromSignUp=true&htmlUrl=" + signInPathUrl;
         String pathUri = "&targetUri=" + URLEncoder.encode(targetPathUrl);
-        String pathResult = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=零钱中心&withHead=true&usePost=false&pathId=A1&checkLogin=true&isFromSignUp=true&htmlUrl=" + URLEncoder.encode(signInPathUrl) + pathUri;
-        return pathResult;
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=零钱中心&withHead=true&usePost=false&pathId=A1&checkLogin=true&isFromSignUp=true&htmlUrl=" + URLEncoder.encode(signInPathUrl) + pathUri;
     }
 
     public static String getPersonalTabIndexUrl(int index) {
@@ -241,8 +239,7 @@ public class WebUrls {
         // The nested layout matches getMallTargetUrl, only with ACCOUNT_TARGET_PATH as the page.
         String targetUrl = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=" + mallUrl;
         String targetUri = "&targetUri=" + URLEncoder.encode(targetUrl);
-        String result = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=" + URLEncoder.encode(mallUrl) + targetUri;
-        return result;
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=" + URLEncoder.encode(mallUrl) + targetUri;
     }
 
     public static String getFunid70Url() {
@@ -268,8 +265,7 @@ public class WebUrls {
         // into targetUri.
         String targetUrl = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=" + mallUrl;
         String targetUri = "&targetUri=" + URLEncoder.encode(targetUrl);
-        String result = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=" + URLEncoder.encode(mallUrl) + targetUri;
-        return result;
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=" + URLEncoder.encode(mallUrl) + targetUri;
     }
 
     /**
