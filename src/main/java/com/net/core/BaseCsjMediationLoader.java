@@ -160,12 +160,12 @@ public abstract class BaseCsjMediationLoader extends AdLoader {
     /**
      * 设置真实平台的id 以及rid
      */
-    protected void setAdNetworkInfo(int realpositionId, String ritId) {
-        LogUtils.logi(AD_LOG_TAG, "CsjMediationLoader getAdNetworkPlatformId " + realpositionId
+    protected void setAdNetworkInfo(int platformId, String ritId) {
+        LogUtils.logi(AD_LOG_TAG, "CsjMediationLoader getAdNetworkPlatformId " + platformId
                 + ", getAdNetworkRitId " + ritId);
         // Unknown platform ids fall back to "CSJMediation", so the source always gets a non-empty
         // real type.
-        realSourceType = PlatformNames.fromPlatformId(realpositionId);
+        realSourceType = PlatformNames.fromPlatformId(platformId);
         this.ritId = ritId;
         if (TextUtils.isEmpty(realSourceType)) {
             realSourceType = "CSJMediation";
@@ -186,16 +186,16 @@ public abstract class BaseCsjMediationLoader extends AdLoader {
 
         if (videoContainer instanceof ViewGroup) {
             ViewGroup container = (ViewGroup) videoContainer;
-            TTMediaView mLiXiVideoView = new TTMediaView(container.getContext());
-            mLiXiVideoView.setId(R.id.csj_mediation_video_view);
+            TTMediaView mediaView = new TTMediaView(container.getContext());
+            mediaView.setId(R.id.csj_mediation_video_view);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // For style 15 the media view goes just before the native view. An index of -1 appends
             // it at the end, as in the other styles.
             if (adStyle == 15) {
-                container.addView(mLiXiVideoView, nativeView != null ? container.indexOfChild(nativeView) : -1, layoutParams);
+                container.addView(mediaView, nativeView != null ? container.indexOfChild(nativeView) : -1, layoutParams);
             } else {
-                container.addView(mLiXiVideoView, layoutParams);
+                container.addView(mediaView, layoutParams);
             }
         } else {
             // A plain View cannot hold children, so the media view is added to its parent at the
@@ -203,8 +203,8 @@ public abstract class BaseCsjMediationLoader extends AdLoader {
             final ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
             final ViewGroup.LayoutParams videoLayoutParams = new ViewGroup.LayoutParams(layoutParams);
 
-            final TTMediaView mLiXiVideoView = new TTMediaView(videoContainer.getContext());
-            mLiXiVideoView.setId(R.id.csj_mediation_video_view);
+            final TTMediaView mediaView = new TTMediaView(videoContainer.getContext());
+            mediaView.setId(R.id.csj_mediation_video_view);
 
             ViewGroup parentView = null;
 
@@ -213,19 +213,19 @@ public abstract class BaseCsjMediationLoader extends AdLoader {
             }
 
             if (parentView != null) {
-                parentView.addView(mLiXiVideoView, parentView.indexOfChild(videoContainer), videoLayoutParams);
+                parentView.addView(mediaView, parentView.indexOfChild(videoContainer), videoLayoutParams);
             }
 
             if (parentView != null) {
                 // Size and position are copied after layout, because before that the container
                 // reports zero width and height.
                 parentView.post(() -> {
-                    final ViewGroup.LayoutParams videoLayoutParams1 = mLiXiVideoView.getLayoutParams();
-                    videoLayoutParams1.width = videoContainer.getWidth();
-                    videoLayoutParams1.height = videoContainer.getHeight();
-                    mLiXiVideoView.setLayoutParams(videoLayoutParams1);
-                    mLiXiVideoView.setX(videoContainer.getX());
-                    mLiXiVideoView.setY(videoContainer.getY());
+                    final ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
+                    mediaLayoutParams.width = videoContainer.getWidth();
+                    mediaLayoutParams.height = videoContainer.getHeight();
+                    mediaView.setLayoutParams(mediaLayoutParams);
+                    mediaView.setX(videoContainer.getX());
+                    mediaView.setY(videoContainer.getY());
                 });
             }
 

@@ -220,17 +220,17 @@ public class CsjInterstitialLoader extends BaseCsjMediationLoader {
          */
         public static final int CHECK_DELAY_MS = 500;
 
-        public AdCheckHandler(CsjInterstitialLoader mediationLoader4) {
-            this.ownerRef = new WeakReference<>(mediationLoader4);
+        public AdCheckHandler(CsjInterstitialLoader loader) {
+            this.ownerRef = new WeakReference<>(loader);
         }
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            CsjInterstitialLoader ownerRef = this.ownerRef.get();
-            if (ownerRef != null) {
-                if (ownerRef.isAdReady()) {
+            CsjInterstitialLoader loader = this.ownerRef.get();
+            if (loader != null) {
+                if (loader.isAdReady()) {
                     // 表示广告已就绪，重新调用回调
-                    ownerRef.notifyAdLoaded();
+                    loader.notifyAdLoaded();
                 } else {
                     // Reschedules every 500 ms with no attempt limit. Only cancelCheck, or
                     // collection of the loader, ends the polling.
