@@ -72,8 +72,8 @@ public interface ChunkCountCalculator extends IInterface {
         private static class Proxy implements ChunkCountCalculator {
             private IBinder remote;
 
-            Proxy(IBinder o) {
-                this.remote = o;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
@@ -82,20 +82,20 @@ public interface ChunkCountCalculator extends IInterface {
             }
 
             @Override
-            public int calculateChunkCount(long j) throws RemoteException {
-                Parcel parcel0 = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+            public int calculateChunkCount(long totalLength) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    parcel0.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
-                    parcel0.writeLong(j);
+                    data.writeInterfaceToken("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
+                    data.writeLong(totalLength);
                     // Flags 0 makes this a blocking two-way call that waits for the reply.
-                    this.remote.transact(1, parcel0, parcel1, 0);
-                    parcel1.readException();
-                    return parcel1.readInt();
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    parcel1.recycle();
-                    parcel0.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
             }
