@@ -60,19 +60,19 @@ public class AdConfigDecoder {
      * Returns appId, appKey and appSecret in that order, with "" for any missing field.
      */
     private static List<String> parseCredentials(String config){
-        List<String> p = new ArrayList<>();
+        List<String> credentials = new ArrayList<>();
         try{
-            JSONObject accountJ = new JSONObject(config);
-            String appId = accountJ.optString("appId", "");
-            String appKey = accountJ.optString("appKey", "");
-            String secret = accountJ.optString("appSecret", "");
-            p.add(appId);
-            p.add(appKey);
-            p.add(secret);
+            JSONObject accountJson = new JSONObject(config);
+            String appId = accountJson.optString("appId", "");
+            String appKey = accountJson.optString("appKey", "");
+            String secret = accountJson.optString("appSecret", "");
+            credentials.add(appId);
+            credentials.add(appKey);
+            credentials.add(secret);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return p;
+        return credentials;
     }
 
     /**

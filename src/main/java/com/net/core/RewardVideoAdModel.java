@@ -15,9 +15,9 @@ public class RewardVideoAdModel extends BaseRewardAd {
      */
     public RewardVideoAdModel(RewardVideo ad, AdConfig adConfig) {
         super(ad,adConfig);
-        AdDisplayModel rt =  AdModelUtils.toDisplayModel(sourceAd);
-        if (rt != null) {
-            metaInfo = new AdMetaInfo(rt);
+        AdDisplayModel displayModel =  AdModelUtils.toDisplayModel(sourceAd);
+        if (displayModel != null) {
+            metaInfo = new AdMetaInfo(displayModel);
         }
     }
 

@@ -373,15 +373,15 @@ public class WebUrls {
     public static String getLossGuideUrl(String orderId) {
         // TextUtils.isEmpty treats both null and "" as no order. Otherwise "&youzanOrderId=" plus
         // the id as given is added before encoding.
-        String targetUlr = String.format("vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=%s",
+        String targetUrl = String.format("vipgift://com.obraren.vipgift/web/CommonWebViewActivity?withHead=true&usePost=false&showTitle=true&usePost=false&checkLogin=true&htmlUrl=%s",
                 TextUtils.isEmpty(orderId)
                         ? URLEncoder.encode(NetHelper.buildRequestParams(AppContextHolder.getContext()) + LOSS_GUIDE_PATH)
                         : URLEncoder.encode(NetHelper.buildRequestParams(AppContextHolder.getContext()) + LOSS_GUIDE_PATH + "&youzanOrderId=" + orderId));
 
         // The link names itself as its target, so htmlUrl ends up encoded twice inside targetUri.
         // For example, '/' becomes %2F in htmlUrl and %252F in targetUri.
-        String targetUri = "&targetUri=" + URLEncoder.encode(targetUlr);
-        return targetUlr + targetUri;
+        String targetUri = "&targetUri=" + URLEncoder.encode(targetUrl);
+        return targetUrl + targetUri;
     }
 
     /**
