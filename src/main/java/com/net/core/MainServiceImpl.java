@@ -149,12 +149,12 @@ public class MainServiceImpl implements AdManager {
         if (TextUtils.isEmpty(AdSwitch.getInstance().getAdCache())) {
             AdInitManager.getInstance().fetchOaid(new OaidHelper.Callback() {
                 @Override
-                public void onOaidAvailable(@NonNull String s) {
+                public void onOaidAvailable(@NonNull String oaid) {
                     fetchAppInfo(callback);
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int code) {
                     fetchAppInfo(callback);
                 }
             });

@@ -127,8 +127,8 @@ public class WebUrls {
     /**
      * 任务目标之每日签到
      */
-    public static String getSignInWithTargetUrl(int sign_in_entrance_source) {
-        String signInUrl = NetHelper.buildRequestParams(AppContextHolder.getContext()) + SIGN_IN_PATH + "&sign_in_entrance_source=" + sign_in_entrance_source;
+    public static String getSignInWithTargetUrl(int entranceSource) {
+        String signInUrl = NetHelper.buildRequestParams(AppContextHolder.getContext()) + SIGN_IN_PATH + "&sign_in_entrance_source=" + entranceSource;
         // The inner link keeps htmlUrl unencoded, because the whole inner link is encoded exactly
         // once on the next line.
         String targetUrl = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=零钱中心&withHead=true&usePost=false&checkLogin=true&isFromSignUp=true&htmlUrl=" + signInUrl;
@@ -141,12 +141,12 @@ public class WebUrls {
     /**
      * H5【签到】活动
      */
-    public static String getSignInActivityUrl(int sign_in_entrance_source) {
-        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&isFromSignUp=true&htmlUrl=" + URLEncoder.encode(NetHelper.buildRequestParams(AppContextHolder.getContext()) + SIGN_IN_ACTIVITY_PATH + "&sign_in_entrance_source=" + sign_in_entrance_source);
+    public static String getSignInActivityUrl(int entranceSource) {
+        return "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?showTitle=true&withHead=true&usePost=false&isFromSignUp=true&htmlUrl=" + URLEncoder.encode(NetHelper.buildRequestParams(AppContextHolder.getContext()) + SIGN_IN_ACTIVITY_PATH + "&sign_in_entrance_source=" + entranceSource);
     }
 
-    public static String getSignInPathUrl(int sign_in_entrance_source) {
-        String signInPathUrl = NetHelper.buildRequestParams(AppContextHolder.getContext()) + SIGN_IN_PATH + "&sign_in_entrance_source=" + sign_in_entrance_source;
+    public static String getSignInPathUrl(int entranceSource) {
+        String signInPathUrl = NetHelper.buildRequestParams(AppContextHolder.getContext()) + SIGN_IN_PATH + "&sign_in_entrance_source=" + entranceSource;
         // This has the same shape as getSignInWithTargetUrl, with pathId=A1 added to both the
         // outer and the inner link.
         String targetPathUrl = "vipgift://com.obraren.vipgift/web/CommonWebViewActivity?title=零钱中心&withHead=true&usePost=false&pathId=A1&checkLogin=true&isFromSignUp=true&htmlUrl=" + signInPathUrl;
