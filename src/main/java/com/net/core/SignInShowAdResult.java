@@ -2,10 +2,10 @@ package com.net.core;
 
 import com.obraren.sceneadsdk.signInDialog.data.SignInShowAdBean;
 
-public class SignInShowAdResult extends BaseRequest<SignInShowAdBean> {
+public class SignInShowAdResult extends TypedEvent<SignInShowAdBean> {
 
     /**
-     * Type codes passed to the BaseRequest constructor: 0 normal, 1 show ad, 2 reward.
+     * Type codes passed to the TypedEvent constructor: 0 normal, 1 show ad, 2 reward.
      */
     public static final int TYPE_NORMAL = 0;
 

@@ -1,11 +1,11 @@
 package com.net.core;
 
 /**
- * Request whose response type is String. The method and URL go straight to BaseRequest.
+ * Event whose data is a String. The type code and data go straight to TypedEvent.
  */
-public class TextRequestA extends BaseRequest<String> {
+public class TextRequestA extends TypedEvent<String> {
     public static final int DEFAULT_METHOD = 1;
-    public TextRequestA(int method, String url) {
-        super(method, url);
+    public TextRequestA(int what, String data) {
+        super(what, data);
     }
 }

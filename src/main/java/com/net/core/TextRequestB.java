@@ -1,11 +1,11 @@
 package com.net.core;
 
 /**
- * Request whose response type is String. The method and URL go straight to BaseRequest.
+ * Event whose data is a String. The type code and data go straight to TypedEvent.
  */
-public class TextRequestB extends BaseRequest<String> {
+public class TextRequestB extends TypedEvent<String> {
     public static final int DEFAULT_METHOD = 1;
-    public TextRequestB(int method, String url) {
-        super(method, url);
+    public TextRequestB(int what, String data) {
+        super(what, data);
     }
 }

@@ -3,16 +3,16 @@ package com.net.core;
 /**
  * EventBus事件的基类：事件类型（what）加上可选的数据
  */
-public class BaseRequest<T> {
+public class TypedEvent<T> {
 
     private final int what;
     private T data;
 
-    public BaseRequest(int what) {
+    public TypedEvent(int what) {
         this.what = what;
     }
 
-    public BaseRequest(int what, T data) {
+    public TypedEvent(int what, T data) {
         this.what = what;
         this.data = data;
     }
