@@ -91,8 +91,8 @@ public class AuthManager {
     /**
      * The app config and activation provider.
      */
-    public AdManager getAdManager() {
-        return (AdManager) ARouter.getInstance().build("/mall/provider/MainService").navigation();
+    public MainService getMainService() {
+        return (MainService) ARouter.getInstance().build("/mall/provider/MainService").navigation();
     }
 
     /**
@@ -108,7 +108,7 @@ public class AuthManager {
 
     public static class AppConfigLoader {
         public void load(ConfigCallback callback) {
-            getInstance().getAdManager().requestConfig(callback);
+            getInstance().getMainService().requestConfig(callback);
         }
     }
 
@@ -168,7 +168,7 @@ public class AuthManager {
          */
         public void bindWeChat(AuthResult authResult, Response.Listener<JSONObject> listener,
                                Response.ErrorListener errorListener) throws Exception {
-            getInstance().getAdManager().requestWithParams(authResult, listener, errorListener);
+            getInstance().getMainService().requestWithParams(authResult, listener, errorListener);
         }
     }
 
@@ -177,7 +177,7 @@ public class AuthManager {
          * Once the privacy agreement is accepted the device is activated.
          */
         public void onPrivacyChecked() {
-            getInstance().getAdManager().startApp();
+            getInstance().getMainService().startApp();
         }
     }
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * The route path lets other modules look this provider up by path instead of by class.
  */
 @Route(path = "/mall/provider/MainService")
-public class MainServiceImpl implements AdManager {
+public class MainServiceImpl implements MainService {
 
     /**
      * Set by init. fetchAppInfo reads it for the debug toast and the stored version prefix, so

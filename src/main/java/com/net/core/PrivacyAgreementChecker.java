@@ -21,7 +21,7 @@ public class PrivacyAgreementChecker {
     /**
      * 广告服务
      */
-    private final AdManager adService = AuthManager.getInstance().getAdManager();
+    private final MainService mainService = AuthManager.getInstance().getMainService();
 
     /**
      * 主页面
@@ -72,7 +72,7 @@ public class PrivacyAgreementChecker {
         }
 
         // 请求应用信息后再处理
-        adService.requestConfig(new ConfigCallback() {
+        mainService.requestConfig(new ConfigCallback() {
             // An error is handled exactly like success. The check then runs on whatever flag is
             // stored, and a missing flag leads to the dialog.
             @Override

@@ -37,14 +37,14 @@ import java.util.List;
 public class MainServiceImplTest {
 
     private Application app;
-    private AdManager service;
+    private MainService service;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BackendStandIn.start(app);
         BackendStandIn.clearRequests();
-        service = (AdManager) ARouter.getInstance().build("/mall/provider/MainService").navigation();
+        service = (MainService) ARouter.getInstance().build("/mall/provider/MainService").navigation();
     }
 
     @After

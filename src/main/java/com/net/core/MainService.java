@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * App config, activation and log service (provider /mall/provider/MainService).
  */
-public interface AdManager extends IProvider {
+public interface MainService extends IProvider {
 
     void loadConfig();
 
