@@ -71,7 +71,7 @@ public class GtPushApi extends BaseApi {
                 listener, errorListener);
         // 2500 ms initial timeout, up to 3 retries, and a backoff multiplier of 1.0, so every
         // retry keeps the 2500 ms timeout.
-        request.setRetryPolicy(new DefaultRetryPolicy(2500, 3, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -120,7 +120,7 @@ public class GtPushApi extends BaseApi {
         // uploadLogoutToken does.
         JsonBodyRequest request = new JsonBodyRequest(pushUrl,
                 jsonObject, listener, errorListener);
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 3, 1.0f);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setShouldRetryServerErrors(true);
         request.setRetryPolicy(retryPolicy);
         requestQueue.add(request);
