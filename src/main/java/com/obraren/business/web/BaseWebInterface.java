@@ -63,7 +63,7 @@ import com.obraren.business.share.ShareManager;
 import com.obraren.business.utils.AppContext;
 import com.obraren.business.utils.AdSwitch;
 import com.obraren.business.utils.ContactsUtils;
-import com.obraren.business.utils.LogUtils2;
+import com.obraren.business.utils.LogUtils;
 import com.obraren.business.utils.SpUtils;
 import com.obraren.business.utils.contacts.SelectContactsActivity;
 import com.obraren.business.utils.contacts.ContactsPermissionCallback;
@@ -542,7 +542,7 @@ public class BaseWebInterface {
                         mAdLoading = false;
                     }
 
-                    LogUtils2.log("onAdLoaded");
+                    LogUtils.log("onAdLoaded");
                 }
 
                 @Override
@@ -558,7 +558,7 @@ public class BaseWebInterface {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
 
-                    LogUtils2.log("onAdFailed " + errorMessage);
+                    LogUtils.log("onAdFailed " + errorMessage);
                 }
 
                 @Override
@@ -573,7 +573,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onAdShowed");
+                    LogUtils.log("onAdShowed");
                 }
 
                 @Override
@@ -588,7 +588,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onAdShowFailed");
+                    LogUtils.log("onAdShowFailed");
                 }
 
                 @Override
@@ -602,7 +602,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onAdClicked");
+                    LogUtils.log("onAdClicked");
                 }
 
                 @Override
@@ -616,7 +616,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onAdClosed");
+                    LogUtils.log("onAdClosed");
                 }
 
 
@@ -631,7 +631,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onVideoFinish");
+                    LogUtils.log("onVideoFinish");
                 }
 
                 @Override
@@ -645,7 +645,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onSkippedVideo");
+                    LogUtils.log("onSkippedVideo");
                 }
 
                 @Override
@@ -659,7 +659,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onRewardFinish");
+                    LogUtils.log("onRewardFinish");
                 }
 
                 @Override
@@ -673,7 +673,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onStimulateSuccess");
+                    LogUtils.log("onStimulateSuccess");
                 }
             });
             if (mAdWorkersForNative != null) {
@@ -1522,7 +1522,7 @@ public class BaseWebInterface {
             adWorker = new AdWorker(((Activity) mContext), position, null, new IAdListener() {
                 @Override
                 public void onAdLoaded() {
-                    LogUtils2.log("onAdLoaded");
+                    LogUtils.log("onAdLoaded");
                     if (mAdLoaded != null) {
                         mAdLoaded.put(position, true);
                     }
@@ -1540,7 +1540,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdFailed(String errorMessage) {
-                    LogUtils2.log("onAdFailed " + errorMessage);
+                    LogUtils.log("onAdFailed " + errorMessage);
                     try {
                         adJson.put("status", 2);
                         mAdHandlers.get(position).complete(adJson.toString());
@@ -1555,7 +1555,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdShowed() {
-                    LogUtils2.log("onAdShowed");
+                    LogUtils.log("onAdShowed");
                     try {
                         adJson.put("status", 4);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1573,7 +1573,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdShowFailed() {
-                    LogUtils2.log("onAdShowFailed");
+                    LogUtils.log("onAdShowFailed");
                     try {
                         adJson.put("status", 5);
                         mAdHandlers.get(position).complete(adJson.toString());
@@ -1588,7 +1588,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdClicked() {
-                    LogUtils2.log("onAdClicked");
+                    LogUtils.log("onAdClicked");
                     try {
                         adJson.put("status", 3);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1603,7 +1603,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdClosed() {
-                    LogUtils2.log("onAdClosed");
+                    LogUtils.log("onAdClosed");
                     if (mAdTipView != null) {
                         mAdTipView.hide();
                     }
@@ -1621,7 +1621,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onVideoFinish() {
-                    LogUtils2.log("onVideoFinish");
+                    LogUtils.log("onVideoFinish");
                     try {
                         adJson.put("status", 7);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1636,7 +1636,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils2.log("onSkippedVideo");
+                    LogUtils.log("onSkippedVideo");
                     try {
                         adJson.put("status", 10);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1651,7 +1651,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onRewardFinish() {
-                    LogUtils2.log("onRewardFinish");
+                    LogUtils.log("onRewardFinish");
                     try {
                         adJson.put("status", 9);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1666,7 +1666,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onStimulateSuccess() {
-                    LogUtils2.log("onStimulateSuccess");
+                    LogUtils.log("onStimulateSuccess");
                     try {
                         adJson.put("status", 8);
                         mAdHandlers.get(position).setProgressData(adJson.toString());

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.obraren.base.utils.DateUtils;
 import com.obraren.base.utils.PackageUtils;
 import com.obraren.base.utils.StatusBarUtils;
-import com.obraren.business.utils.LogUtils2;
+import com.obraren.business.utils.LogUtils;
 import com.obraren.business.utils.SpUtils;
 import com.obraren.vipgift.push.data.MessageComparator;
 import com.obraren.vipgift.push.data.MessageInfo;
@@ -311,14 +311,14 @@ public class PushManager {
         saveRegisterId(registrationId, type);
         try {
             if (registerIds.isEmpty() || !registerIds.containsKey(type)) {
-                LogUtils2.log("updateClientID  " + type + "   " + registrationId);
+                LogUtils.log("updateClientID  " + type + "   " + registrationId);
                 pushService.uploadGtCid(type, registrationId, response -> {
                 }, error -> {
                 });
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils2.log("绑定pushId失败" + e.getMessage());
+            LogUtils.log("绑定pushId失败" + e.getMessage());
         }
     }
 

@@ -1,7 +1,0 @@
-package com.obraren.business.utils;
-
-/**
- * 同LogUtils（log(String)）
- */
-public class LogUtils2 extends LogUtils {
-}
