@@ -87,14 +87,14 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         // The handler is released before the base teardown and then cleared, so a second destroy
         // skips the release.
         if (appManager != null) {
             appManager.release();
             appManager = null;
         }
-        super.destory();
+        super.destroy();
     }
 
     @JavascriptInterface

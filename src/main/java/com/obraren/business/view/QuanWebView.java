@@ -627,7 +627,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
         }
 
         if (webInterface != null) {
-            webInterface.destory();
+            webInterface.destroy();
             webInterface = null;
         }
 

@@ -89,7 +89,7 @@ import wendu.dsbridge.DWebView;
 public class BaseWebInterface {
     protected Context mContext;
 
-    protected boolean isDestory = false;
+    protected boolean isDestroyed = false;
     protected WeakReference<DWebView> webViewReference;
     protected WeakReference<WebContainer> containerReference;
 
@@ -116,12 +116,12 @@ public class BaseWebInterface {
 
     private ContactsPickerCallback pullUpSystemContactsSelectPhone;
 
-    public void destory(){
+    public void destroy(){
         if (pullUpSystemContactsSelectPhone != null) {
             pullUpSystemContactsSelectPhone.cancel();
         }
 
-        isDestory = true;
+        isDestroyed = true;
         webViewReference = null;
         mContext = null;
         ShareManager.getInstance().release();
@@ -202,7 +202,7 @@ public class BaseWebInterface {
             @Override
             public void run() {
                 //销毁查容器直接返回
-                if (isDestory) {
+                if (isDestroyed) {
                     return;
                 }
                 WebContainer container = getContainer();
@@ -329,7 +329,7 @@ public class BaseWebInterface {
                 @Override
                 public void run() {
                     //正在销毁中，直接返回
-                    if (isDestory) {
+                    if (isDestroyed) {
                         return;
                     }
                     //创建广告下面的文字控件
@@ -354,7 +354,7 @@ public class BaseWebInterface {
             @Override
             public void run() {
                 //销毁中直接返回
-                if (isDestory) {
+                if (isDestroyed) {
                     return;
                 }
                 try {
@@ -410,7 +410,7 @@ public class BaseWebInterface {
             @Override
             public void run() {
                 //销毁中直接返回
-                if (isDestory) {
+                if (isDestroyed) {
                     return;
                 }
                 WebContainer container = getContainer();
@@ -1475,7 +1475,7 @@ public class BaseWebInterface {
             @Override
             public void run() {
                 //销毁中直接返回
-                if (isDestory) {
+                if (isDestroyed) {
                     return;
                 }
                 String position = json.optString("position");
@@ -2027,7 +2027,7 @@ public class BaseWebInterface {
             ThreadUtils.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (isDestory) {
+                    if (isDestroyed) {
                         return;
                     }
                     WebContainer container = getContainer();
