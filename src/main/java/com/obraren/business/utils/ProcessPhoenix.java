@@ -8,7 +8,7 @@ import android.content.Intent;
  */
 public class ProcessPhoenix {
 
-    public static void b(Context context) {
+    public static void triggerRebirth(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -59,7 +59,7 @@ public class InformationEdit {
                         @Override
                         public void run() {
                             MobclickAgent.onKillProcess(context.getApplicationContext());
-                            ProcessPhoenix.b(context);
+                            ProcessPhoenix.triggerRebirth(context);
                         }
                     }, 2000);
                     return true;
@@ -299,7 +299,7 @@ public class InformationEdit {
                     @Override
                     public void run() {
                         MobclickAgent.onKillProcess(activity.getApplicationContext());
-                        ProcessPhoenix.b(activity);
+                        ProcessPhoenix.triggerRebirth(activity);
                     }
                 }, 2000);
             }
