@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.net.core.PageLaunchChecker;
 import com.obraren.base.utils.NotchUtils;
 import com.obraren.business.activity.BaseTitleBarActivity;
-import com.obraren.business.activity.VipgiftConstants;
+import com.obraren.business.activity.TitleBarOptions;
 import com.obraren.business.scenead.ADSdkPageLaunchChecker;
 import com.obraren.business.utils.AdSwitch;
 import com.obraren.main.view.SplashScreen;
@@ -26,7 +26,7 @@ public class AdPageActivity extends BaseTitleBarActivity {
 
 	@Nullable
 	@Override
-	protected VipgiftConstants titleBarOptions() {
+	protected TitleBarOptions titleBarOptions() {
 		return null;
 	}
 

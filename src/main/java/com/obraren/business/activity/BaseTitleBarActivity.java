@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 public abstract class BaseTitleBarActivity extends BaseTransparentActivity {
 
     @Nullable
-    protected abstract VipgiftConstants titleBarOptions();
+    protected abstract TitleBarOptions titleBarOptions();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VipgiftConstants options = titleBarOptions();
+        TitleBarOptions options = titleBarOptions();
         if (options == null) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

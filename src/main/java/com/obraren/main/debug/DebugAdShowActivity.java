@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.obraren.base.view.BaseWebView;
 import com.obraren.business.activity.BaseTitleBarActivity;
-import com.obraren.business.activity.VipgiftConstants;
+import com.obraren.business.activity.TitleBarOptions;
 import com.obraren.business.view.CommonPullToRefreshWebView;
 import com.obraren.business.web.BaseWebInterface;
 import com.obraren.business.web.WebContainer;
@@ -45,7 +45,7 @@ public class DebugAdShowActivity extends BaseTitleBarActivity implements WebCont
 
     @Nullable
     @Override
-    protected VipgiftConstants titleBarOptions() {
+    protected TitleBarOptions titleBarOptions() {
         return null;
     }
 

@@ -3,11 +3,11 @@ package com.obraren.business.activity;
 /**
  * Title-bar options of a BaseTitleBarActivity page.
  */
-public class VipgiftConstants {
+public class TitleBarOptions {
 
     public String title;
 
-    public VipgiftConstants(String title) {
+    public TitleBarOptions(String title) {
         this.title = title;
     }
 }
