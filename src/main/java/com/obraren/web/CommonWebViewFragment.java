@@ -143,8 +143,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
         refreshStatusBar();
         // The tracker is attached before the first load so that load is included.
         WebViewTracker.getInstance().attach(mQuanWebView.getWebView(),mRedirecturl);
-        mQuanWebView.setChooserCallback((QuanWebChromeClient.FileChooserCallback) this);
-        mQuanWebView.setLoadedListener((QuanWebView.LoadedListener) this);
+        mQuanWebView.setChooserCallback(this);
+        mQuanWebView.setLoadedListener(this);
         // Pull-to-refresh starts off; enablePullToRefresh() can turn it on later.
         mQuanWebView.enablePullToRefresh(false);
         mQuanWebView.setWebInterface(this);

@@ -247,7 +247,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     protected void initViews() {
         // The inflated layout must hold these ids with these view types, or the casts and calls
         // fail.
-        errorView = (CommonErrorView) findViewById(R.id.no_data_view);
+        errorView = findViewById(R.id.no_data_view);
         errorView.setRetryClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -258,12 +258,12 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
         });
         loadingView = findViewById(R.id.page_loading);
         gameLoadingView = findViewById(R.id.page_loading_game);
-        refreshLayout = (CommonPullToRefreshWebView) findViewById(R.id.share_order_webView);
+        refreshLayout = findViewById(R.id.share_order_webView);
         // Pull to refresh starts off; callers turn it on through enablePullToRefresh.
         enablePullToRefresh(false);
         // Must come after refreshLayout is found, since the WebView is taken from it.
         initWebView();
-        bannerContainer = (ViewGroup) findViewById(R.id.fl_ad_container);
+        bannerContainer = findViewById(R.id.fl_ad_container);
     }
 
     /**

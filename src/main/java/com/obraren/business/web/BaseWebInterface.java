@@ -2019,8 +2019,8 @@ public class BaseWebInterface {
         if (json == null) {
             return;
         }
-        final int x = DensityUtils.dip2px((float) json.optInt("x"));
-        final int y = DensityUtils.dip2px((float) json.optInt("y"));
+        final int x = DensityUtils.dip2px(json.optInt("x"));
+        final int y = DensityUtils.dip2px(json.optInt("y"));
         final String position = json.optString("position");
         //广告已经成功加载
         if (mAdWorkersForNative != null && mAdLoadedForNative != null && mAdWorkersForNative.get(position) != null && mAdLoadedForNative.get(position)) {

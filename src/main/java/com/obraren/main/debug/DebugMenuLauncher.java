@@ -20,7 +20,7 @@ public class DebugMenuLauncher {
     public static void showDebugMenu(Activity activity) {
         // The rationale callback always asks again instead of giving up.
         PermissionUtils.permission(PermissionConstants.STORAGE)
-                .rationale((PermissionUtils.OnRationaleListener) (utilsTransActivity, shouldRequest) -> shouldRequest.again(true))
+                .rationale((utilsTransActivity, shouldRequest) -> shouldRequest.again(true))
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> granted) {
@@ -53,7 +53,7 @@ public class DebugMenuLauncher {
                         ToastUtils.show(activity, "来个权限");
                     }
                 })
-                .theme((PermissionUtils.ThemeCallback) ScreenUtils::setFullScreen)
+                .theme(ScreenUtils::setFullScreen)
                 .request();
     }
 }

@@ -47,7 +47,7 @@ public class ServerSwitchMenu {
         // Uses the same permission flow as DebugMenuLauncher. The menu is shown only after the
         // storage permission is granted, and the rationale always asks again.
         PermissionUtils.permission(PermissionConstants.STORAGE)
-                .rationale((PermissionUtils.OnRationaleListener) (utilsTransActivity, shouldRequest) -> shouldRequest.again(true))
+                .rationale((utilsTransActivity, shouldRequest) -> shouldRequest.again(true))
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> granted) {
@@ -69,7 +69,7 @@ public class ServerSwitchMenu {
                         ToastUtils.show(activity, "来个权限");
                     }
                 })
-                .theme((PermissionUtils.ThemeCallback) ScreenUtils::setFullScreen)
+                .theme(ScreenUtils::setFullScreen)
                 .request();
     }
 }
