@@ -413,15 +413,15 @@ public class PushManager {
 
             postMessageEvent(messageinfo);
 
-            if (StatusBarUtils.getPhoneType() == 1) {
+            if (StatusBarUtils.getPhoneType() == StatusBarUtils.PHONE_TYPE_OTHER) {
                 if (needNotifyLocal) {
                     notifyIfNeeded(messageinfo);
                 }
-            } else if (StatusBarUtils.getPhoneType() == 6) {
+            } else if (StatusBarUtils.getPhoneType() == StatusBarUtils.PHONE_TYPE_MIUI_V6) {
                 if (needNotifyLocal && !MiuiV6PushSwitch.getInstance().isEnabled()) {
                     notifyIfNeeded(messageinfo);
                 }
-            } else if (StatusBarUtils.getPhoneType() == 5) {
+            } else if (StatusBarUtils.getPhoneType() == StatusBarUtils.PHONE_TYPE_MIUI) {
                 if (needNotifyLocal && !MiuiPushSwitch.getInstance().isEnabled()) {
                     notifyIfNeeded(messageinfo);
                 }
