@@ -165,12 +165,12 @@ public class PushManager {
         intent.putExtra("content", messageinfo.getContent());
         intent.putExtra("responseParams", messageinfo.getResponseParams());
         int rand = random.nextInt(maxId - minId + 1) + minId;
-        PendingIntent intent2 = PendingIntent.getBroadcast(context.getApplicationContext(),
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
                 rand, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         int notifyId = random.nextInt(maxId - minId + 1) + minId;
 
         IPushProviderService pushProviderService = (IPushProviderService) ARouter.getInstance().build("/push/provider/PushProviderService").navigation();
-        pushProviderService.showNotification(context, notifyId, intent2, messageinfo.getTitle(), messageinfo.getContent(), messageinfo.getIcon(), messageinfo.getImage(),
+        pushProviderService.showNotification(context, notifyId, pendingIntent, messageinfo.getTitle(), messageinfo.getContent(), messageinfo.getIcon(), messageinfo.getImage(),
                 messageinfo.getNotifyStyle(), messageinfo.getLabel(), messageinfo.getExtra());
 
     }
@@ -339,21 +339,21 @@ public class PushManager {
     /**
      * 更新消息
      *
-     * @param needcallback 是否需要回调
+     * @param needCallback 是否需要回调
      */
-    public void updateMessage(final MessageInfo info, final boolean needcallback) {
-        if (needcallback) {
+    public void updateMessage(final MessageInfo info, final boolean needCallback) {
+        if (needCallback) {
             postEvent(11);
         }
         post(new Runnable() {
             @Override
             public void run() {
-                boolean successs = false;
+                boolean success = false;
                 if (messageStore != null && messageStore.update(info) > 0) {
-                    successs = true;
+                    success = true;
                 }
-                if (!successs) {
-                    if (needcallback) {
+                if (!success) {
+                    if (needCallback) {
                         postEvent(13);
                     }
                     return;
@@ -377,7 +377,7 @@ public class PushManager {
                         }
                     }
                 }
-                if (!needcallback) {
+                if (!needCallback) {
                     return;
                 } else {
                     ArrayList<MessageInfo> messageInfo = new ArrayList<MessageInfo>();
@@ -549,21 +549,21 @@ public class PushManager {
     /**
      * 删除指定的消息
      *
-     * @param needcallback 是否需要回调
+     * @param needCallback 是否需要回调
      */
-    public void deleteMessages(final ArrayList<MessageInfo> infos, final boolean needcallback) {
-        if (needcallback) {
+    public void deleteMessages(final ArrayList<MessageInfo> infos, final boolean needCallback) {
+        if (needCallback) {
             postEvent(8);
         }
         post(new Runnable() {
             @Override
             public void run() {
-                boolean successs = false;
+                boolean success = false;
                 if (messageStore != null && messageStore.deleteMessages(infos) > 0) {
-                    successs = true;
+                    success = true;
                 }
-                if (!successs) {
-                    if (needcallback) {
+                if (!success) {
+                    if (needCallback) {
                         postEvent(10);
                     }
                     return;
@@ -596,7 +596,7 @@ public class PushManager {
 
                     }
                 }
-                if (!needcallback) {
+                if (!needCallback) {
                     return;
                 } else {
                     ArrayList<MessageInfo> messageInfo = new ArrayList<MessageInfo>();
