@@ -77,7 +77,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     private QuanWebView mQuanWebView;
     protected boolean takeOverBackPressed;
     // 是否回调页面的onResume/onPause
-    protected boolean callbackWhenResumAndPause;
+    protected boolean callbackWhenResumeAndPause;
     // 在登录后页面是否自动刷新
     protected boolean whenLoginReloadPage;
     /**
@@ -87,11 +87,11 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     private ValueCallback<Uri[]> mUploadMsg5Plus;
     private InfoUpdateDialog mPhotoDialog;
     //记录是否有跳转到拍照和相册
-    private boolean mIsGotoChasePic;
+    private boolean mIsGotoChoosePic;
     /**
      * 拍照文件
      */
-    private File outPutImageFile;
+    private File outputImageFile;
     @Override
     protected int layoutResID() {
         return R.layout.web_fragment_common_webview;
@@ -173,7 +173,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
         if (!hasSelect()) {
             return;
         }
-        if (callbackWhenResumAndPause) {
+        if (callbackWhenResumeAndPause) {
             // The page hook runs before WebView.onPause(), and in onResume after
             // WebView.onResume(), so the script always runs while the WebView is active.
             JsBridgeUtils.callJs((BaseWebView) mQuanWebView.getWebView(), "javascript:onPause()");
@@ -188,7 +188,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             return;
         }
         mQuanWebView.getWebView().onResume();
-        if (callbackWhenResumAndPause) {
+        if (callbackWhenResumeAndPause) {
             JsBridgeUtils.callJs((BaseWebView) mQuanWebView.getWebView(), "javascript:onResume()");
         }
         refreshStatusBar();
@@ -203,11 +203,11 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
             return;
         }
         if (isVisibleToUser) { // 可见
-            if (callbackWhenResumAndPause) {
+            if (callbackWhenResumeAndPause) {
                 JsBridgeUtils.callJs((BaseWebView) mQuanWebView.getWebView(), "javascript:onResume()");
             }
         } else { // 不可见
-            if (callbackWhenResumAndPause) {
+            if (callbackWhenResumeAndPause) {
                 JsBridgeUtils.callJs((BaseWebView) mQuanWebView.getWebView(), "javascript:onPause()");
             }
         }
@@ -306,7 +306,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both request codes share this path, and the decoding and MediaStore insert run off the
-        // main thread. The camera branch reads outPutImageFile, which only getImageFromCamera()
+        // main thread. The camera branch reads outputImageFile, which only getImageFromCamera()
         // assigns; the album branch reads the Uri in the result Intent.
         if ((requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_CAPTURE_CAMERA) && resultCode == Activity.RESULT_OK) {
             ThreadUtils.runInWorkThread(new Runnable() {
@@ -320,8 +320,8 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                                 imageAbsolutePath = ImageUtils.getPathFromUri(getContext().getApplicationContext(), data.getData());
                             }
                         } else {
-                            if (outPutImageFile.exists() && outPutImageFile.isFile()) {
-                                imageAbsolutePath = outPutImageFile.getPath();
+                            if (outputImageFile.exists() && outputImageFile.isFile()) {
+                                imageAbsolutePath = outputImageFile.getPath();
                             }
                         }
                         Uri uri = null;
@@ -357,7 +357,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                                 }
                             }
                         }
-                    } catch (Exception E) {
+                    } catch (Exception e) {
                         // No image can be given: the pending callbacks receive null, as when none comes back.
                         if (mUploadMsg != null) {
                             mUploadMsg.onReceiveValue(null);
@@ -427,7 +427,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                     // Set the flag before cancel(), because cancel() fires the dismiss listener,
                     // which reads it; otherwise the pending file callback would get null before
                     // the camera result arrives.
-                    mIsGotoChasePic = true;
+                    mIsGotoChoosePic = true;
                     getImageFromCamera();
                     mPhotoDialog.cancel();
                 }
@@ -436,14 +436,14 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                 public void onSecondItemClick(String text) {
                     // Same order as the camera item: the flag must be true before cancel() so the
                     // dismiss listener leaves the callback for onActivityResult.
-                    mIsGotoChasePic = true;
+                    mIsGotoChoosePic = true;
                     getImageFromAlbum();
                     mPhotoDialog.cancel();
                 }
 
                 @Override
                 public void onCancel() {
-                    mIsGotoChasePic = false;
+                    mIsGotoChoosePic = false;
                     mPhotoDialog.cancel();
                 }
             });
@@ -452,7 +452,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                 public void onShow(DialogInterface dialog) {
                     // Reset on every show, so a pick made the last time the dialog was open cannot
                     // stop this dismissal from reporting null.
-                    mIsGotoChasePic = false;
+                    mIsGotoChoosePic = false;
                 }
             });
             mPhotoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -460,7 +460,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                 public void onDismiss(DialogInterface dialog) {
                     // Closing the dialog without choosing camera or album tells the page that no
                     // file was picked.
-                    if (!mIsGotoChasePic) {
+                    if (!mIsGotoChoosePic) {
                         try {
                             if (mUploadMsg != null) {
                                 mUploadMsg.onReceiveValue(null);
@@ -494,12 +494,12 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     // The name is "phone_<millis>.jpg", so each capture gets its own file.
                     String fileName = "phone_" + System.currentTimeMillis() + ".jpg";
-                    outPutImageFile = FileUtils.createFile(Environment.getExternalStorageDirectory().getPath(), fileName);
-                    Uri imageUri = FileUtils.getUriForFile(getContext(), outPutImageFile);//获取照片路径
+                    outputImageFile = FileUtils.createFile(Environment.getExternalStorageDirectory().getPath(), fileName);
+                    Uri imageUri = FileUtils.getUriForFile(getContext(), outputImageFile);//获取照片路径
                     Intent mCapturedImageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     FileUtils.addUriPermissionFlags(mCapturedImageIntent, true);
                     mCapturedImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    // This request code routes the result to the outPutImageFile branch of
+                    // This request code routes the result to the outputImageFile branch of
                     // onActivityResult.
                     startActivityForResult(mCapturedImageIntent, REQUEST_CODE_CAPTURE_CAMERA);
                 }
@@ -575,7 +575,7 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
 
     @Override
     public void enableOnResumeOnPause(boolean enable) {
-        callbackWhenResumAndPause = enable;
+        callbackWhenResumeAndPause = enable;
     }
 
     @Override
