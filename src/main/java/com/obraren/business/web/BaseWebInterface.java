@@ -114,11 +114,11 @@ public class BaseWebInterface {
     private boolean mAdWorkerForNativeIsShow;
     private View.OnLayoutChangeListener mOnLayoutChangeListener;
 
-    private ContactsPickerCallback pullUpSystemContactsSelectPhone;
+    private ContactsPickerCallback contactsPickerCallback;
 
     public void destroy(){
-        if (pullUpSystemContactsSelectPhone != null) {
-            pullUpSystemContactsSelectPhone.cancel();
+        if (contactsPickerCallback != null) {
+            contactsPickerCallback.cancel();
         }
 
         isDestroyed = true;
@@ -1201,10 +1201,10 @@ public class BaseWebInterface {
     public void pullUpSystemContactsSelectPhone(JSONObject json, CompletionHandler handler) {
         //从系统联系人中选择手机号码
         try {
-            if (pullUpSystemContactsSelectPhone != null) {
-                pullUpSystemContactsSelectPhone.cancel();
+            if (contactsPickerCallback != null) {
+                contactsPickerCallback.cancel();
             }
-            pullUpSystemContactsSelectPhone = new ContactsPickerCallback(handler);
+            contactsPickerCallback = new ContactsPickerCallback(handler);
             SelectContactsActivity.selectContacts(AppContext.getContext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -1358,9 +1358,9 @@ public class BaseWebInterface {
                 }
                 try {
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    JSONObject resutl = new JSONObject();
-                    resutl.put("clipboardText", cmb.getText());
-                    handler.complete(resutl.toString());
+                    JSONObject result = new JSONObject();
+                    result.put("clipboardText", cmb.getText());
+                    handler.complete(result.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
