@@ -456,11 +456,10 @@ public class BaseWebInterface {
         if (container == null) {
             return;
         }
-        ViewGroup bannerTempView = container.getBannerContainer();
-        if (bannerTempView == null) {
+        final ViewGroup bannerContainer = container.getBannerContainer();
+        if (bannerContainer == null) {
             return;
         }
-        final ViewGroup bannerContainer = bannerTempView;
         try {
             ThreadUtils.postToUIThread(new Runnable() {
                 @Override
@@ -1259,8 +1258,7 @@ public class BaseWebInterface {
     public String getItem(JSONObject json) {
         String key = json.optString("key");
         String defaultValue = json.optString("value", "");
-        String value = SpUtils.getWebStore(AppContext.getContext()).getString("WEB_KEY_VALUE-" + key, defaultValue);
-        return value;
+        return SpUtils.getWebStore(AppContext.getContext()).getString("WEB_KEY_VALUE-" + key, defaultValue);
     }
 
     /**
