@@ -68,7 +68,7 @@ public class MainActivity extends BaseTransparentActivity {
  /**
   * Set once the splash is dismissed; lets getLaunchStatus answer at once.
   */
- private boolean splashScreenInVisible = false;
+ private boolean splashDismissed = false;
  /**
   * Pending launch-status request, answered and cleared when the splash is dismissed. Only one is
   * held; a newer request replaces the older one.
@@ -82,7 +82,7 @@ public class MainActivity extends BaseTransparentActivity {
   * The privacy check runs once, whether it is reached from the delayed post or from the activation
   * event.
   */
- private boolean bHasCheck = false;
+ private boolean privacyChecked = false;
  /** 是否需要处理MustCheckPermissionActivity权限授权结束的事件 */
  private boolean needDealMustCheckPermissionOverEvent = false;
  /** 是否执行了onCreateAfterCheckPrivacyPermission */
@@ -91,7 +91,7 @@ public class MainActivity extends BaseTransparentActivity {
  /**
   * MainActivity中隐私权限协议检查
   */
- private PrivacyAgreementChecker mainPrivacyAgreementHelp = new PrivacyAgreementChecker();
+ private PrivacyAgreementChecker privacyAgreementChecker = new PrivacyAgreementChecker();
 
 
  @Override
@@ -120,9 +120,9 @@ public class MainActivity extends BaseTransparentActivity {
   mErrorLayoutStub = findViewById(R.id.view_stub_error);
   mSplashScreen = findViewById(R.id.layout_startup);
 
-  mainPrivacyAgreementHelp.unregister();
+  privacyAgreementChecker.unregister();
   SensorsDataAPI.sharedInstance().flush();
-  // Whichever comes first, this 2000 ms delay or the activation event, runs the check; bHasCheck
+  // Whichever comes first, this 2000 ms delay or the activation event, runs the check; privacyChecked
   // stops the second caller.
   ThreadUtils.postDelayed(() -> {
    checkPrivacyPermission();
@@ -131,13 +131,13 @@ public class MainActivity extends BaseTransparentActivity {
 
 
  private void checkPrivacyPermission() {
-  if (bHasCheck) {
+  if (privacyChecked) {
    return;
   }
-  bHasCheck = true;
+  privacyChecked = true;
   // When checkPrivacy returns false, nothing further happens here;
   // onCreateAfterCheckPrivacyPermission is public and guarded, so a later call still runs it once.
-  if (!mainPrivacyAgreementHelp.checkPrivacy(this,mSplashScreen)) {
+  if (!privacyAgreementChecker.checkPrivacy(this,mSplashScreen)) {
    return;
   }
   onCreateAfterCheckPrivacyPermission();
@@ -349,7 +349,7 @@ public class MainActivity extends BaseTransparentActivity {
  protected void onDestroy() {
   super.onDestroy();
   // The delayed privacy check finds it done and does nothing on this destroyed screen.
-  bHasCheck = true;
+  privacyChecked = true;
   EventBus.getDefault().unregister(this);
   // mSplashScreen is assigned in initView, which must have run before this point.
   mSplashScreen.cancelCountdown();
@@ -370,7 +370,7 @@ public class MainActivity extends BaseTransparentActivity {
   mSplashScreen.setDismissListener(new SplashScreen.DismissListener() {
    @Override
    public void onDismiss() {
-    splashScreenInVisible = true;
+    splashDismissed = true;
     if (completionHandler != null) {
      JSONObject jsonObject = new JSONObject();
      try {
@@ -416,7 +416,7 @@ public class MainActivity extends BaseTransparentActivity {
  public void getLaunchStatus(LaunchStatusEvent launchStatusEvent) {
   // Already dismissed: answer now. Otherwise hold the handler until dismissal; a second request
   // before then replaces the first, which gets no answer.
-  if (splashScreenInVisible) {
+  if (splashDismissed) {
    JSONObject jsonObject = new JSONObject();
    try {
     jsonObject.put("launchStatus", true);
@@ -434,8 +434,8 @@ public class MainActivity extends BaseTransparentActivity {
   * 权限授权完后的事件
   */
  @Subscribe(threadMode = ThreadMode.MAIN)
- public void mustCheckPermissionOver(PermissionEvent ignorePermissionEvent) {
-  if (ignorePermissionEvent == null) {
+ public void mustCheckPermissionOver(PermissionEvent permissionEvent) {
+  if (permissionEvent == null) {
    return;
   }
   // Ignored unless initSplash routed through the permission page. The flag is never cleared, so
