@@ -54,7 +54,7 @@ public class AppInitializer extends SecondaryProcessProxy {
      */
     private JSONArray collectUserApps(Context context) {
         if (context != null) {
-            JSONArray jArr = new JSONArray();
+            JSONArray userApps = new JSONArray();
             PackageManager localPackageManager = context.getPackageManager();
             List<PackageInfo> list = localPackageManager
                     .getInstalledPackages(0);
@@ -65,22 +65,22 @@ public class AppInitializer extends SecondaryProcessProxy {
                 if (isNotSysApp) {
                     // 非系统应用
                     String packageName = list.get(i).packageName;
-                    CharSequence cs = localPackageManager
+                    CharSequence appLabel = localPackageManager
                             .getApplicationLabel(list.get(i).applicationInfo);
-                    if (cs != null) {
-                        if (!cs.equals(packageName)) {
+                    if (appLabel != null) {
+                        if (!appLabel.equals(packageName)) {
                             // 可以获取应用名称，且不等于包名
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("packageName",
                                     list.get(i).packageName);
                             jsonObject.put("appName", localPackageManager
                                     .getApplicationLabel(list.get(i).applicationInfo));
-                            jArr.add(jsonObject);
+                            userApps.add(jsonObject);
                         }
                     }
                 }
             }
-            return jArr;
+            return userApps;
         }
         return null;
     }
