@@ -173,7 +173,7 @@ public class SplashScreen extends RelativeLayout implements SplashCountTimeView.
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String errorMessage) {
                 fadeOutAndRemove();
             }
 
@@ -279,7 +279,7 @@ public class SplashScreen extends RelativeLayout implements SplashCountTimeView.
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String errorMessage) {
                 fadeOutAndRemove();
             }
 
