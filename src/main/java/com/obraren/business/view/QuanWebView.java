@@ -118,27 +118,27 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     }
 
     @Override
-    public void enableOnResumeOnPause(boolean isTrue) {
+    public void enableOnResumeOnPause(boolean enable) {
         if (resumePauseListener != null) {
-            resumePauseListener.onResumePauseChanged(isTrue);
+            resumePauseListener.onResumePauseChanged(enable);
         }
     }
 
     @Override
-    public void enableUploadAdSdkStatistic(boolean isTrue) {
+    public void enableUploadAdSdkStatistic(boolean enable) {
     }
 
     @Override
-    public void enablePullToRefresh(boolean isTrue) {
+    public void enablePullToRefresh(boolean enable) {
         if (refreshLayout != null) {
-            refreshLayout.setEnableRefresh(isTrue);
+            refreshLayout.setEnableRefresh(enable);
         }
     }
 
     @Override
-    public void enableReloadWhenLogin(boolean isTrue) {
+    public void enableReloadWhenLogin(boolean enable) {
         if (reloadListener != null) {
-            reloadListener.onReloadChanged(isTrue);
+            reloadListener.onReloadChanged(enable);
         }
     }
 
@@ -730,7 +730,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     }
 
     public interface ResumePauseListener {
-        public void onResumePauseChanged(boolean isTrue);
+        public void onResumePauseChanged(boolean enable);
     }
 
     public void setResumePauseListener(ResumePauseListener resumePauseListener) {
@@ -738,7 +738,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     }
 
     public interface ReloadListener {
-        public void onReloadChanged(boolean isTrue);
+        public void onReloadChanged(boolean enable);
     }
 
     public void setReloadListener(ReloadListener reloadListener) {
