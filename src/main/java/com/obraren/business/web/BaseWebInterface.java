@@ -1119,17 +1119,17 @@ public class BaseWebInterface {
      * 此页面能否返回
      */
     @JavascriptInterface
-    public void enableOnBackpressed(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enableOnBackpressed(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enableOnBackPressed(finalEnable);
+                    container.enableOnBackPressed(enable);
                 }
             }
         }, false);
@@ -1139,17 +1139,17 @@ public class BaseWebInterface {
      * 是否允许下拉刷新
      */
     @JavascriptInterface
-    public void enablePullToRefresh(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enablePullToRefresh(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enablePullToRefresh(finalEnable);
+                    container.enablePullToRefresh(enable);
                 }
             }
         }, false);
@@ -1159,7 +1159,7 @@ public class BaseWebInterface {
      * 下拉刷新结束
      */
     @JavascriptInterface
-    public void onRefreshComplete(JSONObject enable) throws JSONException {
+    public void onRefreshComplete(JSONObject json) throws JSONException {
 
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
@@ -1405,53 +1405,53 @@ public class BaseWebInterface {
      * 是否上报广告sdk统计
      */
     @JavascriptInterface
-    public void enableUploadAdSdkStatistic(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enableUploadAdSdkStatistic(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enableUploadAdSdkStatistic(finalEnable);
+                    container.enableUploadAdSdkStatistic(enable);
                 }
             }
         }, false);
     }
 
     @JavascriptInterface
-    public void enableReloadWhenLogin(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enableReloadWhenLogin(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
 
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enableReloadWhenLogin(finalEnable);
+                    container.enableReloadWhenLogin(enable);
                 }
             }
         }, false);
     }
 
     @JavascriptInterface
-    public void enableOnResumeOnPause(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enableOnResumeOnPause(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
 
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enableOnResumeOnPause(finalEnable);
+                    container.enableOnResumeOnPause(enable);
                 }
             }
         }, false);
