@@ -169,8 +169,8 @@ public class MainActivity extends BaseTransparentActivity {
   */
  private void initSplash() {
   SpUtils spUtils = SpUtils.getInstance(AppContext.getContext());
-  boolean isN = spUtils.contains("IS_NATURAL_CHANNEL");
-  if (isN) {
+  boolean hasNaturalChannelFlag = spUtils.contains("IS_NATURAL_CHANNEL");
+  if (hasNaturalChannelFlag) {
    boolean isNaturalChannel = spUtils.getBoolean("IS_NATURAL_CHANNEL", false);
    // Non-natural channels, and natural ones that already saw the privacy dialog, go through the
    // permission page first. The splash then follows on PermissionEvent through

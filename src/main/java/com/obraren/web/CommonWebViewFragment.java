@@ -496,12 +496,12 @@ public class CommonWebViewFragment extends WebViewContainerFragment implements Q
                     String fileName = "phone_" + System.currentTimeMillis() + ".jpg";
                     outputImageFile = FileUtils.createFile(Environment.getExternalStorageDirectory().getPath(), fileName);
                     Uri imageUri = FileUtils.getUriForFile(getContext(), outputImageFile);//获取照片路径
-                    Intent mCapturedImageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    FileUtils.addUriPermissionFlags(mCapturedImageIntent, true);
-                    mCapturedImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                    Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    FileUtils.addUriPermissionFlags(captureIntent, true);
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     // This request code routes the result to the outputImageFile branch of
                     // onActivityResult.
-                    startActivityForResult(mCapturedImageIntent, REQUEST_CODE_CAPTURE_CAMERA);
+                    startActivityForResult(captureIntent, REQUEST_CODE_CAPTURE_CAMERA);
                 }
             }
 

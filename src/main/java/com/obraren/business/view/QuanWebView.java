@@ -451,12 +451,12 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
 
         try {
             JSONObject params = new JSONObject();
-            Map<String, String> mHeaders = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             if (attachHeader) {
                 // The same common header goes in twice: as a JSON object in the post body and as a
                 // string header for headers mode.
                 params.put("phead", NetHelper.buildCommonHeader(getContext().getApplicationContext()));
-                mHeaders.put("phead", NetHelper.buildCommonHeader(getContext()).toString());
+                headers.put("phead", NetHelper.buildCommonHeader(getContext()).toString());
             }
             // extraParams must be a JSON object string; its keys are copied over the body and
             // replace phead if one is named that. A parse error skips the load, leaving only the
@@ -477,7 +477,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
                 String paramsCombine = params.toString();
                 if (!TextUtils.isEmpty(paramsCombine)
                         && !paramsCombine.equals("{}")) {
-                    webView.loadUrl(url, mHeaders);
+                    webView.loadUrl(url, headers);
                 } else {
                     webView.loadUrl(url);
                 }
