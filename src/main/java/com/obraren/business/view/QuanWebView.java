@@ -118,27 +118,27 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     }
 
     @Override
-    public void enableOnResumeOnPause(boolean isTrue) {
+    public void enableOnResumeOnPause(boolean enable) {
         if (resumePauseListener != null) {
-            resumePauseListener.onResumePauseChanged(isTrue);
+            resumePauseListener.onResumePauseChanged(enable);
         }
     }
 
     @Override
-    public void enableUploadAdSdkStatistic(boolean isTrue) {
+    public void enableUploadAdSdkStatistic(boolean enable) {
     }
 
     @Override
-    public void enablePullToRefresh(boolean isTrue) {
+    public void enablePullToRefresh(boolean enable) {
         if (refreshLayout != null) {
-            refreshLayout.setEnableRefresh(isTrue);
+            refreshLayout.setEnableRefresh(enable);
         }
     }
 
     @Override
-    public void enableReloadWhenLogin(boolean isTrue) {
+    public void enableReloadWhenLogin(boolean enable) {
         if (reloadListener != null) {
-            reloadListener.onReloadChanged(isTrue);
+            reloadListener.onReloadChanged(enable);
         }
     }
 
@@ -247,7 +247,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     protected void initViews() {
         // The inflated layout must hold these ids with these view types, or the casts and calls
         // fail.
-        errorView = (CommonErrorView) findViewById(R.id.no_data_view);
+        errorView = findViewById(R.id.no_data_view);
         errorView.setRetryClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -258,12 +258,12 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
         });
         loadingView = findViewById(R.id.page_loading);
         gameLoadingView = findViewById(R.id.page_loading_game);
-        refreshLayout = (CommonPullToRefreshWebView) findViewById(R.id.share_order_webView);
+        refreshLayout = findViewById(R.id.share_order_webView);
         // Pull to refresh starts off; callers turn it on through enablePullToRefresh.
         enablePullToRefresh(false);
         // Must come after refreshLayout is found, since the WebView is taken from it.
         initWebView();
-        bannerContainer = (ViewGroup) findViewById(R.id.fl_ad_container);
+        bannerContainer = findViewById(R.id.fl_ad_container);
     }
 
     /**
@@ -451,12 +451,12 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
 
         try {
             JSONObject params = new JSONObject();
-            Map<String, String> mHeaders = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             if (attachHeader) {
                 // The same common header goes in twice: as a JSON object in the post body and as a
                 // string header for headers mode.
                 params.put("phead", NetHelper.buildCommonHeader(getContext().getApplicationContext()));
-                mHeaders.put("phead", NetHelper.buildCommonHeader(getContext()).toString());
+                headers.put("phead", NetHelper.buildCommonHeader(getContext()).toString());
             }
             // extraParams must be a JSON object string; its keys are copied over the body and
             // replace phead if one is named that. A parse error skips the load, leaving only the
@@ -477,7 +477,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
                 String paramsCombine = params.toString();
                 if (!TextUtils.isEmpty(paramsCombine)
                         && !paramsCombine.equals("{}")) {
-                    webView.loadUrl(url, mHeaders);
+                    webView.loadUrl(url, headers);
                 } else {
                     webView.loadUrl(url);
                 }
@@ -627,7 +627,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
         }
 
         if (webInterface != null) {
-            webInterface.destory();
+            webInterface.destroy();
             webInterface = null;
         }
 
@@ -730,7 +730,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     }
 
     public interface ResumePauseListener {
-        public void onResumePauseChanged(boolean isTrue);
+        public void onResumePauseChanged(boolean enable);
     }
 
     public void setResumePauseListener(ResumePauseListener resumePauseListener) {
@@ -738,7 +738,7 @@ public class QuanWebView extends RelativeLayout implements WebContainer, BaseWeb
     }
 
     public interface ReloadListener {
-        public void onReloadChanged(boolean isTrue);
+        public void onReloadChanged(boolean enable);
     }
 
     public void setReloadListener(ReloadListener reloadListener) {

@@ -63,7 +63,7 @@ import com.obraren.business.share.ShareManager;
 import com.obraren.business.utils.AppContext;
 import com.obraren.business.utils.AdSwitch;
 import com.obraren.business.utils.ContactsUtils;
-import com.obraren.business.utils.LogUtils2;
+import com.obraren.business.utils.LogUtils;
 import com.obraren.business.utils.SpUtils;
 import com.obraren.business.utils.contacts.SelectContactsActivity;
 import com.obraren.business.utils.contacts.ContactsPermissionCallback;
@@ -89,7 +89,7 @@ import wendu.dsbridge.DWebView;
 public class BaseWebInterface {
     protected Context mContext;
 
-    protected boolean isDestory = false;
+    protected boolean isDestroyed = false;
     protected WeakReference<DWebView> webViewReference;
     protected WeakReference<WebContainer> containerReference;
 
@@ -114,14 +114,14 @@ public class BaseWebInterface {
     private boolean mAdWorkerForNativeIsShow;
     private View.OnLayoutChangeListener mOnLayoutChangeListener;
 
-    private ContactsPickerCallback pullUpSystemContactsSelectPhone;
+    private ContactsPickerCallback contactsPickerCallback;
 
-    public void destory(){
-        if (pullUpSystemContactsSelectPhone != null) {
-            pullUpSystemContactsSelectPhone.cancel();
+    public void destroy(){
+        if (contactsPickerCallback != null) {
+            contactsPickerCallback.cancel();
         }
 
-        isDestory = true;
+        isDestroyed = true;
         webViewReference = null;
         mContext = null;
         ShareManager.getInstance().release();
@@ -202,7 +202,7 @@ public class BaseWebInterface {
             @Override
             public void run() {
                 //销毁查容器直接返回
-                if (isDestory) {
+                if (isDestroyed) {
                     return;
                 }
                 WebContainer container = getContainer();
@@ -329,7 +329,7 @@ public class BaseWebInterface {
                 @Override
                 public void run() {
                     //正在销毁中，直接返回
-                    if (isDestory) {
+                    if (isDestroyed) {
                         return;
                     }
                     //创建广告下面的文字控件
@@ -354,7 +354,7 @@ public class BaseWebInterface {
             @Override
             public void run() {
                 //销毁中直接返回
-                if (isDestory) {
+                if (isDestroyed) {
                     return;
                 }
                 try {
@@ -410,7 +410,7 @@ public class BaseWebInterface {
             @Override
             public void run() {
                 //销毁中直接返回
-                if (isDestory) {
+                if (isDestroyed) {
                     return;
                 }
                 WebContainer container = getContainer();
@@ -456,11 +456,10 @@ public class BaseWebInterface {
         if (container == null) {
             return;
         }
-        ViewGroup bannerTempView = container.getBannerContainer();
-        if (bannerTempView == null) {
+        final ViewGroup bannerContainer = container.getBannerContainer();
+        if (bannerContainer == null) {
             return;
         }
-        final ViewGroup bannerContainer = bannerTempView;
         try {
             ThreadUtils.postToUIThread(new Runnable() {
                 @Override
@@ -542,7 +541,7 @@ public class BaseWebInterface {
                         mAdLoading = false;
                     }
 
-                    LogUtils2.log("onAdLoaded");
+                    LogUtils.log("onAdLoaded");
                 }
 
                 @Override
@@ -558,7 +557,7 @@ public class BaseWebInterface {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
 
-                    LogUtils2.log("onAdFailed " + errorMessage);
+                    LogUtils.log("onAdFailed " + errorMessage);
                 }
 
                 @Override
@@ -573,7 +572,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onAdShowed");
+                    LogUtils.log("onAdShowed");
                 }
 
                 @Override
@@ -588,7 +587,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onAdShowFailed");
+                    LogUtils.log("onAdShowFailed");
                 }
 
                 @Override
@@ -602,7 +601,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onAdClicked");
+                    LogUtils.log("onAdClicked");
                 }
 
                 @Override
@@ -616,7 +615,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onAdClosed");
+                    LogUtils.log("onAdClosed");
                 }
 
 
@@ -631,7 +630,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onVideoFinish");
+                    LogUtils.log("onVideoFinish");
                 }
 
                 @Override
@@ -645,7 +644,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onSkippedVideo");
+                    LogUtils.log("onSkippedVideo");
                 }
 
                 @Override
@@ -659,7 +658,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onRewardFinish");
+                    LogUtils.log("onRewardFinish");
                 }
 
                 @Override
@@ -673,7 +672,7 @@ public class BaseWebInterface {
                     if (webView != null) {
                         webView.loadUrl("javascript:adViewListener(" + adJson.toString() + ")");
                     }
-                    LogUtils2.log("onStimulateSuccess");
+                    LogUtils.log("onStimulateSuccess");
                 }
             });
             if (mAdWorkersForNative != null) {
@@ -1120,17 +1119,17 @@ public class BaseWebInterface {
      * 此页面能否返回
      */
     @JavascriptInterface
-    public void enableOnBackpressed(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enableOnBackpressed(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enableOnBackPressed(finalEnable);
+                    container.enableOnBackPressed(enable);
                 }
             }
         }, false);
@@ -1140,17 +1139,17 @@ public class BaseWebInterface {
      * 是否允许下拉刷新
      */
     @JavascriptInterface
-    public void enablePullToRefresh(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enablePullToRefresh(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enablePullToRefresh(finalEnable);
+                    container.enablePullToRefresh(enable);
                 }
             }
         }, false);
@@ -1160,7 +1159,7 @@ public class BaseWebInterface {
      * 下拉刷新结束
      */
     @JavascriptInterface
-    public void onRefreshComplete(JSONObject enable) throws JSONException {
+    public void onRefreshComplete(JSONObject json) throws JSONException {
 
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
@@ -1201,10 +1200,10 @@ public class BaseWebInterface {
     public void pullUpSystemContactsSelectPhone(JSONObject json, CompletionHandler handler) {
         //从系统联系人中选择手机号码
         try {
-            if (pullUpSystemContactsSelectPhone != null) {
-                pullUpSystemContactsSelectPhone.cancel();
+            if (contactsPickerCallback != null) {
+                contactsPickerCallback.cancel();
             }
-            pullUpSystemContactsSelectPhone = new ContactsPickerCallback(handler);
+            contactsPickerCallback = new ContactsPickerCallback(handler);
             SelectContactsActivity.selectContacts(AppContext.getContext());
         } catch (Exception e) {
             e.printStackTrace();
@@ -1259,8 +1258,7 @@ public class BaseWebInterface {
     public String getItem(JSONObject json) {
         String key = json.optString("key");
         String defaultValue = json.optString("value", "");
-        String value = SpUtils.getWebStore(AppContext.getContext()).getString("WEB_KEY_VALUE-" + key, defaultValue);
-        return value;
+        return SpUtils.getWebStore(AppContext.getContext()).getString("WEB_KEY_VALUE-" + key, defaultValue);
     }
 
     /**
@@ -1358,9 +1356,9 @@ public class BaseWebInterface {
                 }
                 try {
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    JSONObject resutl = new JSONObject();
-                    resutl.put("clipboardText", cmb.getText());
-                    handler.complete(resutl.toString());
+                    JSONObject result = new JSONObject();
+                    result.put("clipboardText", cmb.getText());
+                    handler.complete(result.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1407,53 +1405,53 @@ public class BaseWebInterface {
      * 是否上报广告sdk统计
      */
     @JavascriptInterface
-    public void enableUploadAdSdkStatistic(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enableUploadAdSdkStatistic(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enableUploadAdSdkStatistic(finalEnable);
+                    container.enableUploadAdSdkStatistic(enable);
                 }
             }
         }, false);
     }
 
     @JavascriptInterface
-    public void enableReloadWhenLogin(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enableReloadWhenLogin(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
 
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enableReloadWhenLogin(finalEnable);
+                    container.enableReloadWhenLogin(enable);
                 }
             }
         }, false);
     }
 
     @JavascriptInterface
-    public void enableOnResumeOnPause(JSONObject enable) throws JSONException {
-        if (enable == null) {
+    public void enableOnResumeOnPause(JSONObject json) throws JSONException {
+        if (json == null) {
             return;
         }
 
-        final boolean finalEnable = enable.optBoolean("enable", false);
+        final boolean enable = json.optBoolean("enable", false);
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 WebContainer container = getContainer();
                 if (container != null) {
-                    container.enableOnResumeOnPause(finalEnable);
+                    container.enableOnResumeOnPause(enable);
                 }
             }
         }, false);
@@ -1475,7 +1473,7 @@ public class BaseWebInterface {
             @Override
             public void run() {
                 //销毁中直接返回
-                if (isDestory) {
+                if (isDestroyed) {
                     return;
                 }
                 String position = json.optString("position");
@@ -1522,7 +1520,7 @@ public class BaseWebInterface {
             adWorker = new AdWorker(((Activity) mContext), position, null, new IAdListener() {
                 @Override
                 public void onAdLoaded() {
-                    LogUtils2.log("onAdLoaded");
+                    LogUtils.log("onAdLoaded");
                     if (mAdLoaded != null) {
                         mAdLoaded.put(position, true);
                     }
@@ -1540,7 +1538,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdFailed(String errorMessage) {
-                    LogUtils2.log("onAdFailed " + errorMessage);
+                    LogUtils.log("onAdFailed " + errorMessage);
                     try {
                         adJson.put("status", 2);
                         mAdHandlers.get(position).complete(adJson.toString());
@@ -1555,7 +1553,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdShowed() {
-                    LogUtils2.log("onAdShowed");
+                    LogUtils.log("onAdShowed");
                     try {
                         adJson.put("status", 4);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1573,7 +1571,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdShowFailed() {
-                    LogUtils2.log("onAdShowFailed");
+                    LogUtils.log("onAdShowFailed");
                     try {
                         adJson.put("status", 5);
                         mAdHandlers.get(position).complete(adJson.toString());
@@ -1588,7 +1586,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdClicked() {
-                    LogUtils2.log("onAdClicked");
+                    LogUtils.log("onAdClicked");
                     try {
                         adJson.put("status", 3);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1603,7 +1601,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onAdClosed() {
-                    LogUtils2.log("onAdClosed");
+                    LogUtils.log("onAdClosed");
                     if (mAdTipView != null) {
                         mAdTipView.hide();
                     }
@@ -1621,7 +1619,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onVideoFinish() {
-                    LogUtils2.log("onVideoFinish");
+                    LogUtils.log("onVideoFinish");
                     try {
                         adJson.put("status", 7);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1636,7 +1634,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils2.log("onSkippedVideo");
+                    LogUtils.log("onSkippedVideo");
                     try {
                         adJson.put("status", 10);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1651,7 +1649,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onRewardFinish() {
-                    LogUtils2.log("onRewardFinish");
+                    LogUtils.log("onRewardFinish");
                     try {
                         adJson.put("status", 9);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -1666,7 +1664,7 @@ public class BaseWebInterface {
 
                 @Override
                 public void onStimulateSuccess() {
-                    LogUtils2.log("onStimulateSuccess");
+                    LogUtils.log("onStimulateSuccess");
                     try {
                         adJson.put("status", 8);
                         mAdHandlers.get(position).setProgressData(adJson.toString());
@@ -2019,15 +2017,15 @@ public class BaseWebInterface {
         if (json == null) {
             return;
         }
-        final int x = DensityUtils.dip2px((float) json.optInt("x"));
-        final int y = DensityUtils.dip2px((float) json.optInt("y"));
+        final int x = DensityUtils.dip2px(json.optInt("x"));
+        final int y = DensityUtils.dip2px(json.optInt("y"));
         final String position = json.optString("position");
         //广告已经成功加载
         if (mAdWorkersForNative != null && mAdLoadedForNative != null && mAdWorkersForNative.get(position) != null && mAdLoadedForNative.get(position)) {
             ThreadUtils.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (isDestory) {
+                    if (isDestroyed) {
                         return;
                     }
                     WebContainer container = getContainer();
