@@ -43,8 +43,8 @@ public class SceneAdParams {
     private String qqAppId;
     private String umengAppKey;
     private String splashShareId;
-    private e requestHeaderHandler;
-    private d extraHandler;
+    private RequestHeaderHandler requestHeaderHandler;
+    private ExtraHandler extraHandler;
     private String notificationTitle;
     private boolean enableKeepLiveOnePixelActivity;
     private String tencentCloudAppId;
@@ -147,7 +147,7 @@ public class SceneAdParams {
         return gotoLoginHandler;
     }
 
-    public e getRequestHeaderHandler() {
+    public RequestHeaderHandler getRequestHeaderHandler() {
         return requestHeaderHandler;
     }
 
@@ -332,12 +332,12 @@ public class SceneAdParams {
         }
 
         /** 请求header */
-        public Builder a(e requestHeaderHandler) {
+        public Builder a(RequestHeaderHandler requestHeaderHandler) {
             params.requestHeaderHandler = requestHeaderHandler;
             return this;
         }
 
-        public Builder a(d extraHandler) {
+        public Builder a(ExtraHandler extraHandler) {
             params.extraHandler = extraHandler;
             return this;
         }

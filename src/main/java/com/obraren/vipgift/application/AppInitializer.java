@@ -123,7 +123,7 @@ public class AppInitializer extends SecondaryProcessProxy {
             }
         };
 
-        com.obraren.sceneadsdk.core.e extraParamsProvider = new com.obraren.sceneadsdk.core.e() {
+        com.obraren.sceneadsdk.core.RequestHeaderHandler extraParamsProvider = new com.obraren.sceneadsdk.core.RequestHeaderHandler() {
             @Override
             public org.json.JSONObject getHeader() {
                 return NetHelper.buildCommonHeader(app);
@@ -171,7 +171,7 @@ public class AppInitializer extends SecondaryProcessProxy {
                 .g(AppConfig.UMENG_APP_KEY)
                 .E(AppConfig.SPLASH_SHARE_ID)
                 .a(extraParamsProvider)
-                .a((com.obraren.sceneadsdk.core.d) null)
+                .a((com.obraren.sceneadsdk.core.ExtraHandler) null)
                 .t(app.getResources().getString(R.string.app_name))
                 .a(false)
                 .O(AppConfig.TENCENT_CLOUD_APP_ID)

@@ -58,7 +58,7 @@ public final class SdkTestSupport {
                     }
                 })
                 .M("wx-app")
-                .a(new e() {
+                .a(new RequestHeaderHandler() {
                     @Override
                     public JSONObject getHeader() {
                         try {

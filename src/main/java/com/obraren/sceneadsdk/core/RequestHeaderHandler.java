@@ -5,6 +5,6 @@ import org.json.JSONObject;
 /**
  * 提供SDK请求的header（{@link SceneAdSdk#getRequestHeader()}）
  */
-public interface e {
+public interface RequestHeaderHandler {
     JSONObject getHeader();
 }
