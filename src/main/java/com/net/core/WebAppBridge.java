@@ -9,7 +9,7 @@ import com.obraren.business.web.BaseWebInterface;
 import com.obraren.business.web.WebContainer;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.web.appOffer.permission.PermissionRequestActivity;
-import com.obraren.sceneadsdk.web.q;
+import com.obraren.sceneadsdk.web.JsCallHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
         if (dWebView == null) {
             return;
         }
-        q.a(dWebView, q.a("javascript:onNotifyWebMessage()", args));
+        JsCallHelper.callJs(dWebView, JsCallHelper.withArgs("javascript:onNotifyWebMessage()", args));
     }
 
     @JavascriptInterface

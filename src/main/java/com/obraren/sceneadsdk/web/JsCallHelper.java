@@ -8,13 +8,13 @@ import org.json.JSONObject;
 import wendu.dsbridge.DWebView;
 
 /**
- * Calls a JavaScript function of the page. a(script, args) fills the arguments into the call's
- * parentheses ("javascript:f()" with "x", 1 gives "javascript:f("x",1)"); a(webView, script) runs
+ * Calls a JavaScript function of the page. withArgs(script, args) fills the arguments into the call's
+ * parentheses ("javascript:f()" with "x", 1 gives "javascript:f("x",1)"); callJs(webView, script) runs
  * the script in the page on the main thread.
  */
-public class q {
+public class JsCallHelper {
 
-    public static String a(String script, Object... args) {
+    public static String withArgs(String script, Object... args) {
         StringBuilder params = new StringBuilder();
         if (args != null) {
             for (int i = 0; i < args.length; i++) {
@@ -32,7 +32,7 @@ public class q {
         return script.substring(0, open + 1) + params + script.substring(open + 1);
     }
 
-    public static void a(final DWebView webView, final String script) {
+    public static void callJs(final DWebView webView, final String script) {
         if (webView == null || script == null) {
             return;
         }
