@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.zhike_ad.data.AdPlanDto;
 import com.obraren.sceneadsdk.zhike_ad.view.reward_video.RewardVideoAdActivity;
-import com.obraren.sceneadsdk.zhike_ad.view.reward_video.g;
+import com.obraren.sceneadsdk.zhike_ad.view.reward_video.RewardVideoListenerHolder;
 
 /**
  * 激励视频广告
@@ -73,7 +73,7 @@ public class RewardVideoAd implements RewardAd2 {
     @Override
     public void show(Context context) {
         // 将监听交给全局持有者，本对象不再引用
-        g.b().a(listener);
+        RewardVideoListenerHolder.getInstance().setListener(listener);
         // After show, the listener is null, so showing again without setListener hands over null.
         listener = null;
 

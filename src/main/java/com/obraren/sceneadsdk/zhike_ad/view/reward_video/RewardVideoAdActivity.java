@@ -34,8 +34,8 @@ public class RewardVideoAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adPlan = (AdPlanDto) getIntent().getSerializableExtra("key_data");
-        listener = g.b().getListener();
-        g.b().a(null);
+        listener = RewardVideoListenerHolder.getInstance().getListener();
+        RewardVideoListenerHolder.getInstance().setListener(null);
         if (adPlan == null) {
             finish();
             return;

@@ -5,16 +5,16 @@ import com.net.core.RewardAd2;
 /**
  * 激励视频页的回调持有者：展示前放入，页面取用
  */
-public class g {
+public class RewardVideoListenerHolder {
 
-    private static final g INSTANCE = new g();
+    private static final RewardVideoListenerHolder INSTANCE = new RewardVideoListenerHolder();
     private RewardAd2.RewardAdListener listener;
 
-    public static g b() {
+    public static RewardVideoListenerHolder getInstance() {
         return INSTANCE;
     }
 
-    public void a(RewardAd2.RewardAdListener listener) {
+    public void setListener(RewardAd2.RewardAdListener listener) {
         this.listener = listener;
     }
 
