@@ -82,7 +82,7 @@ public class AppActionHandler {
     }
 
     public void requestPermissions() {
-        PermissionRequestActivity.a(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        PermissionRequestActivity.request(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 (granted, deniedAgain) -> {
                     if (bridge != null) {
                         bridge.notifyWeb(granted ? "granted" : deniedAgain ? "denied_again" : "denied_init");

@@ -121,7 +121,7 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
                     // The download starts only after write storage permission is granted. On
                     // refusal the page gets "denied_again" or "denied_init", depending on the
                     // second flag.
-                    PermissionRequestActivity.a(mContext,
+                    PermissionRequestActivity.request(mContext,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             (aBoolean, aBoolean2) -> {
                                 if (aBoolean) {
@@ -145,7 +145,7 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
                 if (!TextUtils.isEmpty(packName)) {
                     // Install requires read storage permission and uses the same denial replies as
                     // download.
-                    PermissionRequestActivity.a(mContext,
+                    PermissionRequestActivity.request(mContext,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             (aBoolean, aBoolean2) -> {
                                 if (aBoolean) {

@@ -25,7 +25,7 @@ public class PermissionRequestActivity extends Activity {
 
     private static Callback pendingCallback;
 
-    public static void a(Context context, String[] permissions, Callback callback) {
+    public static void request(Context context, String[] permissions, Callback callback) {
         boolean granted = true;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
