@@ -212,211 +212,211 @@ public class SceneAdParams {
         private final SceneAdParams params = new SceneAdParams();
 
         /** 是否调试模式 */
-        public Builder c(boolean isDebug) {
+        public Builder isDebug(boolean isDebug) {
             params.isDebug = isDebug;
             return this;
         }
 
         /** 网络环境：0 测试，1 正式，2 预发 */
-        public Builder d(int netMode) {
+        public Builder netMode(int netMode) {
             params.netMode = netMode;
             return this;
         }
 
         /** 产品id */
-        public Builder N(String prdid) {
+        public Builder prdid(String prdid) {
             params.prdid = prdid;
             return this;
         }
 
         /** 账号名 */
-        public Builder l(String appAccountName) {
+        public Builder appAccountName(String appAccountName) {
             params.appAccountName = appAccountName;
             return this;
         }
 
         /** 渠道来源 */
-        public Builder i(String channelSource) {
+        public Builder channelSource(String channelSource) {
             params.channelSource = channelSource;
             return this;
         }
 
         /** 关联的产品id */
-        public Builder x(String relatedProductId) {
+        public Builder relatedProductId(String relatedProductId) {
             params.relatedProductId = relatedProductId;
             return this;
         }
 
         /** 渠道包渠道 */
-        public Builder h(String channel) {
+        public Builder channel(String channel) {
             params.channel = channel;
             return this;
         }
 
         /** app版本名 */
-        public Builder d(String appVersion) {
+        public Builder appVersion(String appVersion) {
             params.appVersion = appVersion;
             return this;
         }
 
         /** app版本号 */
-        public Builder a(int appVersionCode) {
+        public Builder appVersionCode(int appVersionCode) {
             params.appVersionCode = appVersionCode;
             return this;
         }
 
         /** 激活渠道 */
-        public Builder a(String activityChannel) {
+        public Builder activityChannel(String activityChannel) {
             params.activityChannel = activityChannel;
             return this;
         }
 
         /** app名称 */
-        public Builder c(String appName) {
+        public Builder appName(String appName) {
             params.appName = appName;
             return this;
         }
 
         /** 附加信息 */
-        public Builder H(String appExtra) {
+        public Builder appExtra(String appExtra) {
             params.appExtra = appExtra;
             return this;
         }
 
         /** 跳转登录 */
-        public Builder a(SceneAdSdk.GotoLoginHandler gotoLoginHandler) {
+        public Builder gotoLoginHandler(SceneAdSdk.GotoLoginHandler gotoLoginHandler) {
             params.gotoLoginHandler = gotoLoginHandler;
             return this;
         }
 
         /** 子渠道 */
-        public Builder F(String subChannel) {
+        public Builder subChannel(String subChannel) {
             params.subChannel = subChannel;
             return this;
         }
 
         /** 打包变体 */
-        public Builder G(String appVariant) {
+        public Builder appVariant(String appVariant) {
             params.appVariant = appVariant;
             return this;
         }
 
         /** 微信AppId */
-        public Builder M(String wxAppId) {
+        public Builder wxAppId(String wxAppId) {
             params.wxAppId = wxAppId;
             return this;
         }
 
         /** 微博AppId */
-        public Builder r(String weiboAppId) {
+        public Builder weiboAppId(String weiboAppId) {
             params.weiboAppId = weiboAppId;
             return this;
         }
 
         /** QQ AppId */
-        public Builder s(String qqAppId) {
+        public Builder qqAppId(String qqAppId) {
             params.qqAppId = qqAppId;
             return this;
         }
 
         /** 友盟AppKey */
-        public Builder g(String umengAppKey) {
+        public Builder umengAppKey(String umengAppKey) {
             params.umengAppKey = umengAppKey;
             return this;
         }
 
         /** 开屏分享id */
-        public Builder E(String splashShareId) {
+        public Builder splashShareId(String splashShareId) {
             params.splashShareId = splashShareId;
             return this;
         }
 
         /** 请求header */
-        public Builder a(RequestHeaderHandler requestHeaderHandler) {
+        public Builder requestHeaderHandler(RequestHeaderHandler requestHeaderHandler) {
             params.requestHeaderHandler = requestHeaderHandler;
             return this;
         }
 
-        public Builder a(ExtraHandler extraHandler) {
+        public Builder extraHandler(ExtraHandler extraHandler) {
             params.extraHandler = extraHandler;
             return this;
         }
 
         /** 通知栏标题 */
-        public Builder t(String notificationTitle) {
+        public Builder notificationTitle(String notificationTitle) {
             params.notificationTitle = notificationTitle;
             return this;
         }
 
         /** 保活是否启用一像素activity */
-        public Builder a(boolean enableKeepLiveOnePixelActivity) {
+        public Builder enableKeepLiveOnePixelActivity(boolean enableKeepLiveOnePixelActivity) {
             params.enableKeepLiveOnePixelActivity = enableKeepLiveOnePixelActivity;
             return this;
         }
 
         /** 腾讯云AppId */
-        public Builder O(String tencentCloudAppId) {
+        public Builder tencentCloudAppId(String tencentCloudAppId) {
             params.tencentCloudAppId = tencentCloudAppId;
             return this;
         }
 
         /** 广点通AppId */
-        public Builder f(String gdtAppId) {
+        public Builder gdtAppId(String gdtAppId) {
             params.gdtAppId = gdtAppId;
             return this;
         }
 
         /** 穿山甲AppId */
-        public Builder e(String csjAppId) {
+        public Builder csjAppId(String csjAppId) {
             params.csjAppId = csjAppId;
             return this;
         }
 
         /** 穿山甲应用名 */
-        public Builder B(String csjAppName) {
+        public Builder csjAppName(String csjAppName) {
             params.csjAppName = csjAppName;
             return this;
         }
 
-        public Builder n(String extraAdAppId) {
+        public Builder extraAdAppId(String extraAdAppId) {
             params.extraAdAppId = extraAdAppId;
             return this;
         }
 
-        public Builder p(String extraAdAppKey) {
+        public Builder extraAdAppKey(String extraAdAppKey) {
             params.extraAdAppKey = extraAdAppKey;
             return this;
         }
 
-        public Builder q(String extraAdAppSecret) {
+        public Builder extraAdAppSecret(String extraAdAppSecret) {
             params.extraAdAppSecret = extraAdAppSecret;
             return this;
         }
 
-        public Builder u(String extraAdMediaId) {
+        public Builder extraAdMediaId(String extraAdMediaId) {
             params.extraAdMediaId = extraAdMediaId;
             return this;
         }
 
-        public Builder m(String extraAdAppName) {
+        public Builder extraAdAppName(String extraAdAppName) {
             params.extraAdAppName = extraAdAppName;
             return this;
         }
 
         /** 主页面 */
-        public Builder c(Class<?> mainActivityClass) {
+        public Builder mainActivityClass(Class<?> mainActivityClass) {
             params.mainActivityClass = mainActivityClass;
             return this;
         }
 
         /** 页面启动检查 */
-        public Builder b(Class<?> pageLaunchCheckerClass) {
+        public Builder pageLaunchCheckerClass(Class<?> pageLaunchCheckerClass) {
             params.pageLaunchCheckerClass = pageLaunchCheckerClass;
             return this;
         }
 
         /** 构建 */
-        public SceneAdParams a() {
+        public SceneAdParams build() {
             return params;
         }
     }

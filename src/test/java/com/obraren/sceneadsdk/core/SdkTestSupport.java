@@ -44,21 +44,21 @@ public final class SdkTestSupport {
         reset();
         loginRequests = 0;
         SceneAdParams params = SceneAdParams.builder()
-                .c(false)
-                .d(0)
-                .N("21100")
-                .h("test-channel")
-                .d("1.0.0")
-                .a(26)
-                .a("activity-channel")
-                .a(new SceneAdSdk.GotoLoginHandler() {
+                .isDebug(false)
+                .netMode(0)
+                .prdid("21100")
+                .channel("test-channel")
+                .appVersion("1.0.0")
+                .appVersionCode(26)
+                .activityChannel("activity-channel")
+                .gotoLoginHandler(new SceneAdSdk.GotoLoginHandler() {
                     @Override
                     public void handle() {
                         loginRequests++;
                     }
                 })
-                .M("wx-app")
-                .a(new RequestHeaderHandler() {
+                .wxAppId("wx-app")
+                .requestHeaderHandler(new RequestHeaderHandler() {
                     @Override
                     public JSONObject getHeader() {
                         try {
@@ -68,7 +68,7 @@ public final class SdkTestSupport {
                         }
                     }
                 })
-                .a();
+                .build();
         SceneAdSdk.init(app, params);
     }
 
