@@ -753,11 +753,11 @@ public class SceneAdSdk {
      */
     public static String getDeviceId(Context context) {
         // A null or empty configured deviceid falls back to the Android ID.
-        String oaid = SceneAdSdk.getMdidInfo().getDeviceid();
-        if (TextUtils.isEmpty(oaid)) {
-            oaid = Machine.getAndroidId(context);
+        String deviceId = SceneAdSdk.getMdidInfo().getDeviceid();
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = Machine.getAndroidId(context);
         }
-        return oaid;
+        return deviceId;
     }
 
     /**
@@ -1014,17 +1014,17 @@ public class SceneAdSdk {
         try {
             // Builds {"type":"webview","param":{"htmlUrl":...,"withHead":true}} for
             // SceneAdLauncher.
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject launchJson = new JSONObject();
 
-            jsonObject1.put("type", "webview");
+            launchJson.put("type", "webview");
 
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("htmlUrl", ServerUrls.getBaseUrl() + "scenead-frontend/logout/agreement?appname=" + AppUtils.getAppName());
-            jsonObject2.put("withHead", true);
+            JSONObject paramJson = new JSONObject();
+            paramJson.put("htmlUrl", ServerUrls.getBaseUrl() + "scenead-frontend/logout/agreement?appname=" + AppUtils.getAppName());
+            paramJson.put("withHead", true);
 
-            jsonObject1.put("param", jsonObject2);
+            launchJson.put("param", paramJson);
 
-            SceneAdLauncher.launch(activity, jsonObject1.toString());
+            SceneAdLauncher.launch(activity, launchJson.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
