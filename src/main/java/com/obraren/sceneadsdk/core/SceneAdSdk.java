@@ -573,8 +573,7 @@ public class SceneAdSdk {
     public static void unregisterRewardAppInstallReceiver() {
         if (sIsRegisterRewardAppInstallReceiver) {
             try {
-                RewardAppInstallReceiver appInstallReceiver = sRewardAppInstallReceiver;
-                sApplication.unregisterReceiver(appInstallReceiver);
+                sApplication.unregisterReceiver(sRewardAppInstallReceiver);
             } catch (Exception ignored) {
             }
             // State is reset even when unregistering threw, so a later register call starts a new
@@ -1050,8 +1049,7 @@ public class SceneAdSdk {
             return false;
         }
 
-        AccountManager instance = AccountManager.getInstance(sApplication);
-        return instance.isLogoutOffline();
+        return AccountManager.getInstance(sApplication).isLogoutOffline();
     }
 
     public static void pageShowStatistic(String key) {
