@@ -3,7 +3,6 @@ package com.obraren.sceneadsdk.core;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.Response;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
@@ -12,8 +11,6 @@ import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.net.NetRequestBuilder;
 import com.obraren.sceneadsdk.net.ServerUrls;
-
-import org.json.JSONObject;
 
 import java.util.List;
 
@@ -50,7 +47,7 @@ public class AdWorker {
         NetRequestBuilder.getInstance(activity)
                 .url(url)
                 .method(0)
-                .success((Response.Listener<JSONObject>) response -> {
+                .success(response -> {
                     PositionConfigBean config = response == null ? null : JSON.parseObject(response.toString(), PositionConfigBean.class);
                     startLoaders(config, System.currentTimeMillis() - firstLoadTime);
                 })
