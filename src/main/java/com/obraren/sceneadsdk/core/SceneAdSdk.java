@@ -49,6 +49,7 @@ import com.net.core.ActivityRecorder;
 import com.net.core.StartupHelper;
 import com.net.core.WebMessage;
 import com.net.core.notification.NotifyResidentService;
+import com.obraren.sceneadsdk.SdkBuildConfig;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
 import com.obraren.sceneadsdk.WinningDialog.data.GeneralWinningDialogBean;
@@ -453,7 +454,7 @@ public class SceneAdSdk {
             AdPlaqueManager.getInstance().loadConfig();
             PreDownloadManager.init(application);
 
-            StatisticsReporter.report(application, 414);
+            StatisticsReporter.report(application, SdkBuildConfig.VERSION_CODE);
         });
     }
 
