@@ -117,7 +117,7 @@ public class SceneAdSdk {
     /**
      * 已注册的facade列表
      */
-    private static List<SceneAdFacade> sceneAdFacadList;
+    private static List<SceneAdFacade> sceneAdFacadeList;
     /**
      * 登录回调
      */
@@ -500,12 +500,12 @@ public class SceneAdSdk {
     public static SceneAdFacade registerFacade(Context context, ResultCallback listener) {
         verifyInstance();
 
-        if (null == sceneAdFacadList) {
-            sceneAdFacadList = new ArrayList<>();
+        if (null == sceneAdFacadeList) {
+            sceneAdFacadeList = new ArrayList<>();
         }
 
         SceneAdFacade facade = new SceneAdFacade(context, listener);
-        sceneAdFacadList.add(facade);
+        sceneAdFacadeList.add(facade);
 
         return facade;
     }
@@ -520,8 +520,8 @@ public class SceneAdSdk {
         verifyInstance();
 
         // Requires init; the facade is removed only if it is in the list.
-        if (sceneAdFacadList.contains(facade)) {
-            sceneAdFacadList.remove(facade);
+        if (sceneAdFacadeList.contains(facade)) {
+            sceneAdFacadeList.remove(facade);
         }
     }
 

@@ -262,14 +262,14 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
             }
         }
         //开始播放
-        ThreadUtils2.postDelayed(mFistPlayRunnable,
+        ThreadUtils2.postDelayed(mFirstPlayRunnable,
                 1000);
         initPageAdLoader();
         loadPageAd();
         VideoPlayerManager.getInstance().addPlayStateListener(mPlayStateListener);
     }
 
-    private Runnable mFistPlayRunnable = new Runnable() {
+    private Runnable mFirstPlayRunnable = new Runnable() {
         @Override
         public void run() {
             play(0);
@@ -415,7 +415,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
             staticLookTime(mLastPlayVideoData, System.currentTimeMillis() - mStartPlayVideoTime);
         }
         // Removes the delayed first play so it cannot run after destruction.
-        ThreadUtils2.removeCallbacks(mFistPlayRunnable);
+        ThreadUtils2.removeCallbacks(mFirstPlayRunnable);
         EventBus.getDefault().unregister(this);
         VideoPlayerManager.getInstance().removePlayStateListener(mPlayStateListener);
         VideoPlayerManager.release();

@@ -74,7 +74,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
         OfferwallManager.getInstance(getApplicationContext()).loadHomeData();
     }
 
-    private void checkAndCreateNonWIfiDownloadDialog() {
+    private void checkAndCreateNonWifiDownloadDialog() {
         if (mNonWifiDownloadDialog == null) {
             mNonWifiDownloadDialog = new NonWifiDownloadDialog(this);
         }
@@ -123,7 +123,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
                     if (!Machine.isWifiEnable(getApplicationContext())) {
                         boolean isApkFileExsit = ApkFileUtils.checkApkFile(getApplicationContext(), downloadData) != 0;
                         if (!isApkFileExsit) {
-                            checkAndCreateNonWIfiDownloadDialog();
+                            checkAndCreateNonWifiDownloadDialog();
                             mNonWifiDownloadDialog.setDownloadData(downloadData);
                             mNonWifiDownloadDialog.show();
                             OfferwallStatistics.getInstance(getApplicationContext()).trackEvent("点击红包", packageName, downloadData.getAppName(), 0);

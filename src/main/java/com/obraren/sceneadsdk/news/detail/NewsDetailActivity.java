@@ -167,7 +167,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         mWebView.setLoadListener(mWebLoadListener);
         // The progress view must exist before the URL load below, because onComplete writes to
         // mRewardProgressView.
-        intProgressView();
+        initProgressView();
 
         Intent intent = getIntent();
         mUrl = intent.getStringExtra(KEY_URL);
@@ -335,7 +335,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void intProgressView() {
+    private void initProgressView() {
         mRewardProgressView = (RewardProgressView) findViewById(R.id.news_reward_progress_layout);
         mViewDragHelper = new RewardDragHelper(mRewardProgressView);
         mViewDragHelper.setOnViewClickListener(new RewardDragHelper.OnViewClickListener() {

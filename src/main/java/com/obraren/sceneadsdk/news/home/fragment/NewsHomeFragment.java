@@ -295,7 +295,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
         initMagicIndicator();
     }
 
-    private void intiSignEntrance(boolean isHide) {
+    private void initSignEntrance(boolean isHide) {
         if (isHide) {
             ViewUtils.hide(mFloatTipView);
         } else {
@@ -402,7 +402,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
      */
     public NewsHomeFragment hideSignEntrance(boolean isHide) {
         mIsHideSignEntrance = isHide;
-        intiSignEntrance(isHide);
+        initSignEntrance(isHide);
         return this;
     }
 
@@ -442,7 +442,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
             }
         });
         // Applies a hide request made before the view was built.
-        intiSignEntrance(mIsHideSignEntrance);
+        initSignEntrance(mIsHideSignEntrance);
         // The close button is shown only if showCloseBtn(true) was called before initView.
         if (mShowCloseBtn) {
             View closeBtn = findViewById(R.id.close_btn);
