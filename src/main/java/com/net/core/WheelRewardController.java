@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.net.ResultDispatcher;
 import com.obraren.sceneadsdk.wheel.data.WheelDataBean;
 import com.obraren.sceneadsdk.wheel.data.WheelGetRedPacketReward;
 import com.obraren.sceneadsdk.wheel.data.WheelGetReward;
-import com.obraren.sceneadsdk.wheel.data.WheelLotteyDarwBean;
+import com.obraren.sceneadsdk.wheel.data.WheelLotteryDrawBean;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class WheelRewardController {
                 // The count is incremented before parsing, so it still rises if the response fails
                 // to parse.
                 spinCount++;
-                WheelLotteyDarwBean wheelLotteyDarwBean = JSON.parseObject(jsonObject.toString(), WheelLotteyDarwBean.class);
+                WheelLotteryDrawBean wheelLotteyDarwBean = JSON.parseObject(jsonObject.toString(), WheelLotteryDrawBean.class);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new WheelEvent(6, wheelLotteyDarwBean));
             }
         }, new Response.ErrorListener() {

@@ -20,7 +20,7 @@ import com.obraren.sceneadsdk.core.AdWorkerParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.wheel.data.WheelDataBean;
 import com.obraren.sceneadsdk.wheel.data.WheelGetReward;
-import com.obraren.sceneadsdk.wheel.data.WheelLotteyDarwBean;
+import com.obraren.sceneadsdk.wheel.data.WheelLotteryDrawBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -111,7 +111,7 @@ public class WheelFragment extends Fragment {
                 startBtn.setEnabled(true);
                 break;
             case 6:
-                onLotteryDraw((WheelLotteyDarwBean) event.getData());
+                onLotteryDraw((WheelLotteryDrawBean) event.getData());
                 break;
             case 9:
                 onReward((WheelGetReward) event.getData());
@@ -142,7 +142,7 @@ public class WheelFragment extends Fragment {
         startBtn.setEnabled(count > 0);
     }
 
-    private void onLotteryDraw(final WheelLotteyDarwBean draw) {
+    private void onLotteryDraw(final WheelLotteryDrawBean draw) {
         if (draw == null) {
             startBtn.setEnabled(true);
             return;

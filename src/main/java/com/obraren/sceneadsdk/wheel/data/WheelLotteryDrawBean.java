@@ -3,7 +3,7 @@ package com.obraren.sceneadsdk.wheel.data;
 /**
  * 一次抽奖的结果：抽中的奖品id、领奖用的奖励记录id、剩余次数
  */
-public class WheelLotteyDarwBean {
+public class WheelLotteryDrawBean {
 
     private int hitId;
     private int coinDetailId;
