@@ -344,8 +344,8 @@ public abstract class AdLoader {
      * <p>
      * 广告源提供了版本号则直接返回，否则按广告源类型查询版本信息，查不到时为0。
      */
-    protected int getThridPartAdSdkVc() {
-        // The version info lookup is cached and shared with getThridPartAdSdkVn, so it runs at
+    protected int getThirdPartAdSdkVc() {
+        // The version info lookup is cached and shared with getThirdPartAdSdkVn, so it runs at
         // most once per loader while it returns non-null.
         int versionCode = source.getVersionCode();
         if (versionCode > 0) {
@@ -361,7 +361,7 @@ public abstract class AdLoader {
     /**
      * An empty name from the source falls back to the lookup, and to "0" when there is none.
      */
-    protected String getThridPartAdSdkVn() {
+    protected String getThirdPartAdSdkVn() {
         String versionName = source.getVersionName();
 
         if (!TextUtils.isEmpty(versionName)) {
@@ -550,8 +550,8 @@ public abstract class AdLoader {
     protected Map<String, Object> getTransparentStatistics() {
         Map<String, Object> transparentStatistics = new HashMap<>();
         // 获取当前AdSourceSdkVersion 并放入统计参数中
-        transparentStatistics.put("ad_sdk_version_name", getThridPartAdSdkVn());
-        transparentStatistics.put("ad_sdk_version_code", getThridPartAdSdkVc());
+        transparentStatistics.put("ad_sdk_version_name", getThirdPartAdSdkVn());
+        transparentStatistics.put("ad_sdk_version_code", getThirdPartAdSdkVc());
         transparentStatistics.put("ad_loader_index_int", mCurrentIndex + 1);
 
         // The runtime price is preferred over the configured thirdEcpm when both are set.
