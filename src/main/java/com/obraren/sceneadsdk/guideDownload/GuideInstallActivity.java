@@ -136,10 +136,10 @@ public class GuideInstallActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (!mIsDestroy) {
                 // Integer division truncates, so 2999 ms left shows as "2s".
-                mCountTimerTv.setText(l / 1000 + "s");
+                mCountTimerTv.setText(millisUntilFinished / 1000 + "s");
             }
         }
 

@@ -25,17 +25,17 @@ public class SceneStringRequest extends StringRequest {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        String str;
+        String body;
         try {
             // The body is always decoded as UTF-8, whatever charset the response headers declare.
             // The platform-default fallback runs only if UTF-8 were unsupported.
-            str = new String(response.data, "UTF-8");
+            body = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            str = new String(response.data);
+            body = new String(response.data);
         }
 
         // This never returns an error. Any body, including an empty one, is delivered as a
         // success.
-        return Response.success(str, HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

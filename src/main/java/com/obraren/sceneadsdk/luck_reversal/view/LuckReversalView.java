@@ -129,8 +129,8 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
-                        Log.i(TAG, "onAdFailed " + s);
+                    public void onAdFailed(String msg) {
+                        Log.i(TAG, "onAdFailed " + msg);
                     }
 
                     @Override
@@ -220,8 +220,8 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.i(TAG, "onAdFailed " + s);
+                public void onAdFailed(String msg) {
+                    Log.i(TAG, "onAdFailed " + msg);
                 }
 
                 @Override
@@ -402,8 +402,8 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.i(TAG, "onAdFailed " + s);
+                public void onAdFailed(String msg) {
+                    Log.i(TAG, "onAdFailed " + msg);
                     // 如果失败则加载使用另外的回退广告
                     loadFallbackAd();
                 }
@@ -435,8 +435,8 @@ public class LuckReversalView extends RelativeLayout implements View.OnClickList
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.i(TAG, "onAdFailed " + s);
+                public void onAdFailed(String msg) {
+                    Log.i(TAG, "onAdFailed " + msg);
                     state = LuckReversalViewEnum.copper;
                     recordState(LuckReversalViewEnum.copper);
                 }

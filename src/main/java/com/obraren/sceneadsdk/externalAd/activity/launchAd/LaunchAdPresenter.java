@@ -32,11 +32,11 @@ public class LaunchAdPresenter extends BasePresenter<LaunchAdView> {
 
         mRewardRequest.requestCoinReward(new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject s) {
+            public void onResponse(JSONObject response) {
                 if (mIsDestroy || mView == null) {
                     return;
                 }
-                CoinRewardBean coinRewardBean = JSON.parseObject(s.toString(), CoinRewardBean.class);
+                CoinRewardBean coinRewardBean = JSON.parseObject(response.toString(), CoinRewardBean.class);
                 mView.showAddCoin(coinRewardBean.getAwardCoin(),coinRewardBean.getCoinName());
 
                 // 刷新配置
