@@ -9,7 +9,7 @@ import com.obraren.business.web.BaseWebInterface;
 import com.obraren.business.web.WebContainer;
 import com.obraren.sceneadsdk.log.LogUtils;
 import com.obraren.sceneadsdk.web.appOffer.permission.PermissionRequestActivity;
-import com.obraren.sceneadsdk.web.q;
+import com.obraren.sceneadsdk.web.JsCallHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
         if (dWebView == null) {
             return;
         }
-        q.a(dWebView, q.a("javascript:onNotifyWebMessage()", args));
+        JsCallHelper.callJs(dWebView, JsCallHelper.withArgs("javascript:onNotifyWebMessage()", args));
     }
 
     @JavascriptInterface
@@ -121,7 +121,7 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
                     // The download starts only after write storage permission is granted. On
                     // refusal the page gets "denied_again" or "denied_init", depending on the
                     // second flag.
-                    PermissionRequestActivity.a(mContext,
+                    PermissionRequestActivity.request(mContext,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             (granted, deniedAgain) -> {
                                 if (granted) {
@@ -145,7 +145,7 @@ public class WebAppBridge extends BaseWebInterface implements WebBridge {
                 if (!TextUtils.isEmpty(packName)) {
                     // Install requires read storage permission and uses the same denial replies as
                     // download.
-                    PermissionRequestActivity.a(mContext,
+                    PermissionRequestActivity.request(mContext,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             (granted, deniedAgain) -> {
                                 if (granted) {

@@ -49,6 +49,7 @@ import com.net.core.ActivityRecorder;
 import com.net.core.StartupHelper;
 import com.net.core.WebMessage;
 import com.net.core.notification.NotifyResidentService;
+import com.obraren.sceneadsdk.SdkBuildConfig;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
 import com.obraren.sceneadsdk.WinningDialog.data.GeneralWinningDialogBean;
@@ -116,7 +117,7 @@ public class SceneAdSdk {
     /**
      * 已注册的facade列表
      */
-    private static List<SceneAdFacade> sceneAdFacadList;
+    private static List<SceneAdFacade> sceneAdFacadeList;
     /**
      * 登录回调
      */
@@ -453,7 +454,7 @@ public class SceneAdSdk {
             AdPlaqueManager.getInstance().loadConfig();
             PreDownloadManager.init(application);
 
-            StatisticsReporter.report(application, 414);
+            StatisticsReporter.report(application, SdkBuildConfig.VERSION_CODE);
         });
     }
 
@@ -499,12 +500,12 @@ public class SceneAdSdk {
     public static SceneAdFacade registerFacade(Context context, ResultCallback listener) {
         verifyInstance();
 
-        if (null == sceneAdFacadList) {
-            sceneAdFacadList = new ArrayList<>();
+        if (null == sceneAdFacadeList) {
+            sceneAdFacadeList = new ArrayList<>();
         }
 
         SceneAdFacade facade = new SceneAdFacade(context, listener);
-        sceneAdFacadList.add(facade);
+        sceneAdFacadeList.add(facade);
 
         return facade;
     }
@@ -519,8 +520,8 @@ public class SceneAdSdk {
         verifyInstance();
 
         // Requires init; the facade is removed only if it is in the list.
-        if (sceneAdFacadList.contains(facade)) {
-            sceneAdFacadList.remove(facade);
+        if (sceneAdFacadeList.contains(facade)) {
+            sceneAdFacadeList.remove(facade);
         }
     }
 
@@ -573,8 +574,7 @@ public class SceneAdSdk {
     public static void unregisterRewardAppInstallReceiver() {
         if (sIsRegisterRewardAppInstallReceiver) {
             try {
-                RewardAppInstallReceiver appInstallReceiver = sRewardAppInstallReceiver;
-                sApplication.unregisterReceiver(appInstallReceiver);
+                sApplication.unregisterReceiver(sRewardAppInstallReceiver);
             } catch (Exception ignored) {
             }
             // State is reset even when unregistering threw, so a later register call starts a new
@@ -753,11 +753,11 @@ public class SceneAdSdk {
      */
     public static String getDeviceId(Context context) {
         // A null or empty configured deviceid falls back to the Android ID.
-        String oaid = SceneAdSdk.getMdidInfo().getDeviceid();
-        if (TextUtils.isEmpty(oaid)) {
-            oaid = Machine.getAndroidId(context);
+        String deviceId = SceneAdSdk.getMdidInfo().getDeviceid();
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = Machine.getAndroidId(context);
         }
-        return oaid;
+        return deviceId;
     }
 
     /**
@@ -1014,17 +1014,17 @@ public class SceneAdSdk {
         try {
             // Builds {"type":"webview","param":{"htmlUrl":...,"withHead":true}} for
             // SceneAdLauncher.
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject launchJson = new JSONObject();
 
-            jsonObject1.put("type", "webview");
+            launchJson.put("type", "webview");
 
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("htmlUrl", ServerUrls.getBaseUrl() + "scenead-frontend/logout/agreement?appname=" + AppUtils.getAppName());
-            jsonObject2.put("withHead", true);
+            JSONObject paramJson = new JSONObject();
+            paramJson.put("htmlUrl", ServerUrls.getBaseUrl() + "scenead-frontend/logout/agreement?appname=" + AppUtils.getAppName());
+            paramJson.put("withHead", true);
 
-            jsonObject1.put("param", jsonObject2);
+            launchJson.put("param", paramJson);
 
-            SceneAdLauncher.launch(activity, jsonObject1.toString());
+            SceneAdLauncher.launch(activity, launchJson.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1050,8 +1050,7 @@ public class SceneAdSdk {
             return false;
         }
 
-        AccountManager instance = AccountManager.getInstance(sApplication);
-        return instance.isLogoutOffline();
+        return AccountManager.getInstance(sApplication).isLogoutOffline();
     }
 
     public static void pageShowStatistic(String key) {

@@ -123,7 +123,7 @@ public class AppInitializer extends SecondaryProcessProxy {
             }
         };
 
-        com.obraren.sceneadsdk.core.e extraParamsProvider = new com.obraren.sceneadsdk.core.e() {
+        com.obraren.sceneadsdk.core.RequestHeaderHandler extraParamsProvider = new com.obraren.sceneadsdk.core.RequestHeaderHandler() {
             @Override
             public org.json.JSONObject getHeader() {
                 return NetHelper.buildCommonHeader(app);
@@ -150,42 +150,42 @@ public class AppInitializer extends SecondaryProcessProxy {
         }
 
         SceneAdParams params = SceneAdParams.builder()
-                .c(AppContextHolder.isDebug())
-                .d(env)
-                .N(AppConfig.PRODUCT_ID)
-                .l(AppConfig.APP_ACCOUNT_NAME)
-                .i(AppConfig.CHANNEL_SOURCE)
-                .x("21107")
-                .h(ChannelEncoder.getChannel(app.getApplicationContext()))
-                .d("1.0.0")
-                .a(26)
-                .a(channel)
-                .c(app.getResources().getString(R.string.app_name))
-                .H("")
-                .a(gotoLoginHandler)
-                .F(AppConfig.SUB_CHANNEL)
-                .G(AppConfig.APP_VARIANT)
-                .M(AppConfig.WX_APP_ID)
-                .r(AppConfig.WEIBO_APP_ID)
-                .s(AppConfig.TENCENT_QQ_APP_ID)
-                .g(AppConfig.UMENG_APP_KEY)
-                .E(AppConfig.SPLASH_SHARE_ID)
-                .a(extraParamsProvider)
-                .a((com.obraren.sceneadsdk.core.d) null)
-                .t(app.getResources().getString(R.string.app_name))
-                .a(false)
-                .O(AppConfig.TENCENT_CLOUD_APP_ID)
-                .f(AppConfig.GDT_APP_ID)
-                .e(AppConfig.CSJ_APP_ID)
-                .B(AppConfig.CSJ_APP_NAME)
-                .n(AppConfig.EXTRA_AD_APP_ID)
-                .p(AppConfig.EXTRA_AD_APP_KEY)
-                .q(AppConfig.EXTRA_AD_APP_SECRET)
-                .u(AppConfig.EXTRA_AD_MEDIA_ID)
-                .m(AppConfig.EXTRA_AD_APP_NAME)
-                .c(MainActivity.class)
-                .b(ADSdkPageLaunchChecker.class)
-                .a();
+                .isDebug(AppContextHolder.isDebug())
+                .netMode(env)
+                .prdid(AppConfig.PRODUCT_ID)
+                .appAccountName(AppConfig.APP_ACCOUNT_NAME)
+                .channelSource(AppConfig.CHANNEL_SOURCE)
+                .relatedProductId("21107")
+                .channel(ChannelEncoder.getChannel(app.getApplicationContext()))
+                .appVersion("1.0.0")
+                .appVersionCode(26)
+                .activityChannel(channel)
+                .appName(app.getResources().getString(R.string.app_name))
+                .appExtra("")
+                .gotoLoginHandler(gotoLoginHandler)
+                .subChannel(AppConfig.SUB_CHANNEL)
+                .appVariant(AppConfig.APP_VARIANT)
+                .wxAppId(AppConfig.WX_APP_ID)
+                .weiboAppId(AppConfig.WEIBO_APP_ID)
+                .qqAppId(AppConfig.TENCENT_QQ_APP_ID)
+                .umengAppKey(AppConfig.UMENG_APP_KEY)
+                .splashShareId(AppConfig.SPLASH_SHARE_ID)
+                .requestHeaderHandler(extraParamsProvider)
+                .extraHandler(null)
+                .notificationTitle(app.getResources().getString(R.string.app_name))
+                .enableKeepLiveOnePixelActivity(false)
+                .tencentCloudAppId(AppConfig.TENCENT_CLOUD_APP_ID)
+                .gdtAppId(AppConfig.GDT_APP_ID)
+                .csjAppId(AppConfig.CSJ_APP_ID)
+                .csjAppName(AppConfig.CSJ_APP_NAME)
+                .extraAdAppId(AppConfig.EXTRA_AD_APP_ID)
+                .extraAdAppKey(AppConfig.EXTRA_AD_APP_KEY)
+                .extraAdAppSecret(AppConfig.EXTRA_AD_APP_SECRET)
+                .extraAdMediaId(AppConfig.EXTRA_AD_MEDIA_ID)
+                .extraAdAppName(AppConfig.EXTRA_AD_APP_NAME)
+                .mainActivityClass(MainActivity.class)
+                .pageLaunchCheckerClass(ADSdkPageLaunchChecker.class)
+                .build();
 
         SceneAdSdk.init(app, params);
 
