@@ -198,12 +198,11 @@ public class SceneAdSdk {
             startedCount++;
             GuideDownloadHelper.getInstance(sApplication).setState(startedCount);
 
-            // First started activity: the app has just come to the foreground; AppStateEvent 1 is
-            // foreground and 2 is background.
+            // First started activity: the app has just come to the foreground.
             if (startedCount == 1) {
                 //app前台状态
                 AdPlaqueManager.getInstance().setBackground(false);
-                EventBus.getDefault().post(new AppStateEvent(1));
+                EventBus.getDefault().post(new AppStateEvent(AppStateEvent.FOREGROUND));
             }
 
         }
@@ -230,7 +229,7 @@ public class SceneAdSdk {
             if (startedCount == 0) {
                 //app后台状态
                 AdPlaqueManager.getInstance().setBackground(true);
-                EventBus.getDefault().post(new AppStateEvent(2));
+                EventBus.getDefault().post(new AppStateEvent(AppStateEvent.BACKGROUND));
             }
         }
 
