@@ -12,12 +12,12 @@ public class BaseActivity extends Activity {
 
     private ProgressDialog mLoadingDialog;
 
-    public boolean isDestory() {
+    public boolean isDestroyedOrFinishing() {
         return mIsDestroy || isFinishing();
     }
 
     public void showDialog() {
-        if (isDestory()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         if (mLoadingDialog == null) {

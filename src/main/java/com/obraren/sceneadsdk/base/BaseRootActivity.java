@@ -38,7 +38,7 @@ public abstract class BaseRootActivity extends Activity {
         return false;
     }
 
-    public boolean isDestory() {
+    public boolean isDestroyedOrFinishing() {
         return mIsDestroy || isFinishing();
     }
 

@@ -178,7 +178,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onLoaded(HdAdData data) {
                         // Loads can finish after the page is gone, so late results are dropped.
-                        if (isDestory()) {
+                        if (isDestroyedOrFinishing()) {
                             return;
                         }
                         if (mRewardProgressView != null) {
@@ -211,7 +211,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
                 new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        if (isDestory()) {
+                        if (isDestroyedOrFinishing()) {
                             return;
                         }
                         NativeAd nativeAd = mPageAdWorker.getNativeAd();
@@ -455,7 +455,7 @@ public class VideoNewsPlayActivity extends BaseActivity implements View.OnClickL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleWatchVideoReward(WatchVideoRewardEvent event) {
-        if (isDestory()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         // Only events with what == 1 carry a progress value. The value is shown on the bar, and

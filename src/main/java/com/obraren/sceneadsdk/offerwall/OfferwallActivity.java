@@ -174,7 +174,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onSuccess(List<OfferwallAppBean> adList, AdPlanDto adPlanDto) {
-                if (isDestory() || mOfferwallRVAdapter == null) {
+                if (isDestroyedOrFinishing() || mOfferwallRVAdapter == null) {
                     return;
                 }
                 mOfferwallRVAdapter.setDatas(adList);
@@ -187,7 +187,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleInstallEvent(AppInstallEvent event) {
-        if (isDestory()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         String packageName = event.getPackageName();
@@ -199,7 +199,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlePageDataEvent(OfferwallPageDataEvent event) {
-        if (isDestory()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         OfferwallHomeDataBean offerwallHomeDataBean = event.getData();
@@ -226,7 +226,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleUploadInstallEvent(InstallUploadEvent event) {
-        if (isDestory()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         // Created once and reused; each event only replaces the points shown.
@@ -315,7 +315,7 @@ public class OfferwallActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPointsEarn(String packageName) {
-        if (isDestory() || mOfferwallRVAdapter == null) {
+        if (isDestroyedOrFinishing() || mOfferwallRVAdapter == null) {
             return;
         }
         mOfferwallRVAdapter.updateItemStateToComplete(packageName);

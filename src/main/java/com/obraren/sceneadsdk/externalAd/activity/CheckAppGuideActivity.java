@@ -70,7 +70,7 @@ public class CheckAppGuideActivity extends BaseRootActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (isDestory()) {
+                if (isDestroyedOrFinishing()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -82,7 +82,7 @@ public class CheckAppGuideActivity extends BaseRootActivity {
         runInUIThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isDestory()) {
+                if (isDestroyedOrFinishing()) {
                     return;
                 }
 
@@ -93,7 +93,7 @@ public class CheckAppGuideActivity extends BaseRootActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isDestory()) {
+                if (isDestroyedOrFinishing()) {
                     return;
                 }
                 finish();
@@ -112,7 +112,7 @@ public class CheckAppGuideActivity extends BaseRootActivity {
         runInUIThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isDestory()) {
+                if (isDestroyedOrFinishing()) {
                     return;
                 }
                 mSwitch.performClick();
@@ -122,7 +122,7 @@ public class CheckAppGuideActivity extends BaseRootActivity {
         runInUIThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isDestory()) {
+                if (isDestroyedOrFinishing()) {
                     return;
                 }
 
@@ -132,7 +132,7 @@ public class CheckAppGuideActivity extends BaseRootActivity {
                 runInUIThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isDestory()) {
+                        if (isDestroyedOrFinishing()) {
                             return;
                         }
 

@@ -287,7 +287,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             public void onLoaded(HdAdData data) {
                 // The ad may load after the activity is destroyed; the view is only added while it
                 // is alive.
-                if (isDestory()) {
+                if (isDestroyedOrFinishing()) {
                     return;
                 }
                 if (mActionBar != null) {
@@ -305,7 +305,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onLoaded(HdAdData data) {
-                if (isDestory()) {
+                if (isDestroyedOrFinishing()) {
                     return;
                 }
                 if (mRewardProgressView != null) {
@@ -425,7 +425,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void handleRewardEvent(NewsRewardEvent content) {
         // The event may arrive after destroy. Type 0 stops the swipe animation, and type 1 shows
         // the reward and sets the view's progress to 0. Other types are ignored.
-        if (isDestory() || content == null) {
+        if (isDestroyedOrFinishing() || content == null) {
             return;
         }
         switch (content.getType()) {
